@@ -1,0 +1,37 @@
+package com.valrodor.android.ui.business.bean;
+
+import com.valrodor.android.api.HttpService;
+import com.valrodor.android.base.base.BaseComEntity;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class CarModelPost extends BaseComEntity {
+    private RequestBody body;
+    private String json;
+    private Subscriber mSubscriber;
+    private String token;
+
+    /**
+     * Encodes json once as a UTF-8 JSON body, so the request payload is fixed for this instance.
+     */
+    public CarModelPost(Subscriber getInfoOnNext, String token, String json) {
+        this.mSubscriber = getInfoOnNext;
+        this.token = token;
+        this.body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    @Override
+    public Observable getObservable(HttpService methods) {
+        // Token and body go to getCarModel as separate arguments.
+        return methods.getCarModel(token, body);
+    }
+
+    @Override
+    public Subscriber getSubscriber() {
+        return mSubscriber;
+    }
+}
