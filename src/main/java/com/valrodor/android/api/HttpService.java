@@ -207,11 +207,7 @@ public interface HttpService {
     @POST("custom/credit/list")
     Observable<BaseComResultEntity<List<CreditListBean>>> getCreditList(@Header("Authorization") String header, @Body RequestBody body);
 
-    /**
-     * The path string is sent exactly as written here, including every character inside the
-     * quotes.
-     */
-    @POST("custom/credit/lender/create ")
+    @POST("custom/credit/lender/create")
     Observable<BaseComResultEntity<NewCreditBean>> newCredit(@Header("Authorization") String header, @Body RequestBody body);
 
     @POST("custom/credit/lender/update")
@@ -238,7 +234,7 @@ public interface HttpService {
     @POST("custom/credit/submit")
     Observable<BaseComResultEntity> submitCredit(@Header("Authorization") String header, @Body RequestBody body);
 
-    @POST("custom/credit/abandon ")
+    @POST("custom/credit/abandon")
     Observable<BaseComResultEntity> creditAbandon(@Header("Authorization") String header, @Body RequestBody body);
 
     @POST("custom/credit/oneveto")
@@ -248,7 +244,7 @@ public interface HttpService {
     @POST("custom/homeVisit/list")
     Observable<BaseComResultEntity<List<VisitCheckBean>>> getVisitModel(@Header("Authorization") String header, @Body RequestBody body);
 
-    @POST("custom/homeVisit/get ")
+    @POST("custom/homeVisit/get")
     Observable<BaseComResultEntity<VisitInformationBean>> getVisitContent(@Header("Authorization") String header, @Body RequestBody body);
 
     @POST("custom/homeVisit/operate")

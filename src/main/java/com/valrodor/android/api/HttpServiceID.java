@@ -49,7 +49,7 @@ public interface HttpServiceID {
     Observable<BaseComResultEntity<UploadBean>> upload(@Header("Authorization") String header, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
-    @POST("partner/video/start-call ")
+    @POST("partner/video/start-call")
     Observable<BaseComResultEntity<VideoRoomBean>> getRoomID(@Header("Authorization")String header, @Field("orderId")String orderId,
                                                              @Field("corpId") String corpId,
                                                              @Field("customName") String customName,

@@ -1,0 +1,18 @@
+package com.valrodor.android.ui.business.bean;
+
+/**
+ * EventBus event with a title and a content string, fixed at construction.
+ */
+public class ApplyForMoneyTimeEvent {
+    private String title;
+    private String content;
+
+    public ApplyForMoneyTimeEvent(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
