@@ -12,19 +12,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
  * A video-call session without a server behind it. Connect, login and entering a room succeed;
- * the room holds one other user, who opens video and audio when asked. Answers come as callbacks
- * posted to the main thread, never inside the call that caused them. A recording makes an (empty)
- * file under the cache folder and is reported when it stops. Audio streams are played locally with
- * MediaPlayer.
+ * nobody else is in the room (a remote witness is a person, beyond the stand-in), so no stream is
+ * received. Answers come as callbacks posted to the main thread, never inside the call that caused
+ * them. A recording makes a file under the cache folder holding an MP4 file-type header (there is
+ * no camera behind it, so no frames) and is reported when it stops. Audio streams are played
+ * locally with MediaPlayer.
  */
 public class AnyChatCoreSDK {
 
@@ -38,11 +38,6 @@ public class AnyChatCoreSDK {
     /** String option: a new GUID on every read. */
     private static final int OPTION_NEW_GUID = 29;
 
-    private static final int STATE_VIDEO_BITRATE = 9;
-    private static final int STATE_AUDIO_BITRATE = 10;
-    private static final int VIDEO_BITRATE = 200 * 1000;
-    private static final int AUDIO_BITRATE = 32 * 1000;
-
     private static final int PLAY_START = 1;
     private static final int PLAY_STOP = 3;
     private static final int PLAY_STATUS_READY = 0;
@@ -50,6 +45,10 @@ public class AnyChatCoreSDK {
     private static final int PLAY_STATUS_ENDED = 3;
 
     private static final int ERROR = -1;
+
+    /** An MP4 file-type box: the start of an MP4 file. */
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     private static final Map<Integer, Integer> intOptions = new HashMap<>();
     private static final Map<Integer, String> stringOptions = new HashMap<>();
@@ -76,10 +75,6 @@ public class AnyChatCoreSDK {
     /** User ids are handed out in order, as a server would. */
     private int nextUserId = 1001;
     private int selfId = -1;
-    private boolean inRoom;
-    private int remoteId;
-    private final Set<Integer> camerasOpen = new HashSet<>();
-    private final Set<Integer> speakersOpen = new HashSet<>();
     private String videoCapture;
 
     private File recordFile;
@@ -177,13 +172,10 @@ public class AnyChatCoreSDK {
     }
 
     /**
-     * Enters the room, where one other user is already present: the entry answer is followed by
-     * the online-user list and that user's arrival.
+     * Enters the room, where nobody else is: the entry answer is followed by an empty online-user
+     * list.
      */
     public int EnterRoom(final int roomId, String password) {
-        inRoom = true;
-        remoteId = nextUserId++;
-        final int other = remoteId;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -196,15 +188,7 @@ public class AnyChatCoreSDK {
             @Override
             public void run() {
                 if (baseEvent != null) {
-                    baseEvent.OnAnyChatOnlineUserMessage(1, roomId);
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (baseEvent != null) {
-                    baseEvent.OnAnyChatUserAtRoomMessage(other, true);
+                    baseEvent.OnAnyChatOnlineUserMessage(0, roomId);
                 }
             }
         });
@@ -212,14 +196,10 @@ public class AnyChatCoreSDK {
     }
 
     public int[] GetOnlineUser() {
-        return inRoom ? new int[]{remoteId} : new int[0];
+        return new int[0];
     }
 
     public int LeaveRoom(int roomId) {
-        inRoom = false;
-        remoteId = 0;
-        camerasOpen.clear();
-        speakersOpen.clear();
         return 0;
     }
 
@@ -229,42 +209,21 @@ public class AnyChatCoreSDK {
         return 0;
     }
 
-    /** -1 stands for the local user. */
-    private int user(int userId) {
-        return userId == -1 ? selfId : userId;
-    }
-
+    /** Opening or closing a user's camera; there is no camera behind the stand-in. */
     public int UserCameraControl(int userId, int open) {
-        if (open != 0) {
-            camerasOpen.add(user(userId));
-        } else {
-            camerasOpen.remove(user(userId));
-        }
         return 0;
     }
 
+    /** Opening or closing a user's microphone; there is no microphone behind the stand-in. */
     public int UserSpeakControl(int userId, int open) {
-        if (open != 0) {
-            speakersOpen.add(user(userId));
-        } else {
-            speakersOpen.remove(user(userId));
-        }
         return 0;
     }
 
     /**
-     * States 9 and 10 are the user's video and audio bitrate: a nominal rate while that user is
-     * in the room with the stream open, else 0. Other states are 0.
+     * States 9 and 10 are the bitrate of the video and audio received from that user: 0, as
+     * nothing is received from oneself and nobody else is in the room. Other states are 0 too.
      */
     public int QueryUserStateInt(int userId, int state) {
-        int id = user(userId);
-        boolean present = inRoom && id != -1 && (id == selfId || id == remoteId);
-        if (present && state == STATE_VIDEO_BITRATE && camerasOpen.contains(id)) {
-            return VIDEO_BITRATE;
-        }
-        if (present && state == STATE_AUDIO_BITRATE && speakersOpen.contains(id)) {
-            return AUDIO_BITRATE;
-        }
         return 0;
     }
 
@@ -295,8 +254,9 @@ public class AnyChatCoreSDK {
     }
 
     /**
-     * start 1 begins a recording (a new empty file under the cache folder); start 0 ends it and
-     * reports the file and its length in seconds. Ending when nothing records fails.
+     * start 1 begins a recording (a new file under the cache folder, an MP4 header without frames);
+     * start 0 ends it and reports the file and its length in seconds. Ending when nothing records
+     * fails.
      */
     public int StreamRecordCtrlEx(final int userId, int start, final int flags, final int param, final String userStr) {
         if (start != 0) {
@@ -305,7 +265,9 @@ public class AnyChatCoreSDK {
                 dir.mkdirs();
                 recordFile = new File(dir, "record_" + System.currentTimeMillis() + ".mp4");
                 try {
-                    recordFile.createNewFile();
+                    FileOutputStream out = new FileOutputStream(recordFile);
+                    out.write(MP4_HEADER);
+                    out.close();
                 } catch (IOException e) {
                     recordFile = null;
                     return ERROR;

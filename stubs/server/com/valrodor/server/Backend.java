@@ -987,7 +987,10 @@ class Backend {
         if (coOwner != null) {
             out.add("coOwnerVisit", partyVisitOut(v, coOwner, "coOwnerId", false));
         }
-        out.add("assureVisitList", assureVisits);
+        // left out when there is no guarantor, as the lender's visit screen reads it
+        if (assureVisits.size() > 0) {
+            out.add("assureVisitList", assureVisits);
+        }
         return out;
     }
 
@@ -1204,15 +1207,26 @@ class Backend {
         return r;
     }
 
-    /** Seeded attachments name their type; each gets a small card-shaped picture. */
+    /**
+     * Seeded attachments name their type; each gets a small card-shaped picture, or where its type
+     * takes no pictures a small file of a format it takes (a WAV sound, an MP4 header, a PDF).
+     */
     private JsonArray seedAttach(JsonObject r, String bill) {
         JsonArray in = new JsonArray();
         for (JsonElement type : arr(r, "attach")) {
             String code = type.getAsString();
-            in.add(obj("attachType", code, "attachUrl", store(png(0xDCE6F2 ^ (code.hashCode() & 0x1F1F1F)), "png")));
+            String formats = String.valueOf(s(find(list(attachTypes, bill), "attachType", code), "fileFormat"));
+            String ext = formats.contains("png") ? "png" : formats.contains("wav") ? "wav" : formats.contains("mp4") ? "mp4" : "pdf";
+            byte[] bytes = ext.equals("png") ? png(0xDCE6F2 ^ (code.hashCode() & 0x1F1F1F)) : ext.equals("wav") ? wav(1)
+                    : ext.equals("mp4") ? MP4_HEADER.clone() : ("%PDF-1.4\n% " + code + "\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
+            in.add(obj("attachType", code, "attachUrl", store(bytes, ext)));
         }
         return attachments(in, bill);
     }
+
+    /** An MP4 file-type box: the start of an MP4 file, with no frames. */
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     private JsonObject stamp(JsonObject r) {
         r.addProperty("createTime", or(time(s(r, "createTime")), String.valueOf(now())));

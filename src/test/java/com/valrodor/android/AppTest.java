@@ -8,17 +8,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fz.utils.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valrodor.android.api.HttpManager;
 import com.valrodor.android.api.HttpManagerID;
 import com.valrodor.android.ui.login.LoginActivity;
 import com.valrodor.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,24 +39,49 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the screen tests: the stub server on 127.0.0.1 (one per test JVM), the app pointed at it
+ * Base of the screen tests: the stub server on 127.0.0.1, the app pointed at it
  * the way ChooseIpActivity does, and helpers to drive the screens as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** A server of its own for each test, fresh from the seed, so tests do not see each other's records. */
     @Before
     public void pointAppAtStubServer() throws Exception {
-        synchronized (AppTest.class) {
-            if (server == null) {
-                server = StubServer.start(0);
-            }
-        }
+        server = StubServer.start(0);
         HttpManager.BASE_URL = "http://127.0.0.1:" + server.port() + "/api/application/";
         HttpManager.DestroyInstance();
         HttpManagerID.BASE_URL = "http://127.0.0.1:" + server.port() + "/id/";
         HttpManagerID.DestroyInstance();
+        // Screens of earlier tests stay registered on the default bus, which lives as long as the JVM.
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void stopStubServer() {
+        server.stop();
+    }
+
+    /** Asks the stub server directly, as another client would, with the given token; returns the answer. */
+    protected static JsonObject askServer(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** The data of what the stub server answers the logged-in user now. */
+    protected static JsonElement serverData(String path, String json) throws Exception {
+        return askServer(path, (String) SPUtils.get(RuntimeEnvironment.getApplication(), "AccessToken", ""), json).get("data");
     }
 
     /** Runs the main looper until the condition holds (requests come back on it), or fails. */
@@ -85,11 +122,13 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull("no view to click", view);
         view.performClick();
+        // ButterKnife takes further clicks only once its re-enable, posted on the main looper, has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the log-in screen with the seeded company and account; returns home. */
     protected static MainActivity logIn(String account, String password) throws Exception {
-        com.fz.utils.SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "CompanyNum", "100001");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "CompanyNum", "100001");
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_username, account);
         type(login, R.id.et_pwd, password);

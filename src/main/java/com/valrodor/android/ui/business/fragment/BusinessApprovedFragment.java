@@ -160,9 +160,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
                         noDataRLayout.setVisibility(View.VISIBLE);
                     } else {
                         noDataRLayout.setVisibility(View.GONE);
-                        // Uses addRes, not updateRes. Called again from the event handler, it adds
-                        // onto what the adapter already holds.
-                        adapter.addRes(myData);
+                        adapter.updateRes(myData);
                     }
                 }
             }

@@ -270,6 +270,7 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
     @Override
     public void onRefresh() {
         inputtextnumber = 0;
+        pagenum = 1;
         final QueryClientRquestBean queryClientRquestBean = new QueryClientRquestBean();
         queryClientRquestBean.setQueryCondition(evQueryInput.getText().toString().trim());
         queryClientRquestBean.setPageNum(1);
@@ -280,8 +281,9 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
             @Override
             public void onNext(List result) {
                 if (result != null) {
-                        // This callback only checks that a response came back. After 1.5 s message
-                        // 0 ends the refresh and redraws the current list, scrolled to the top.
+                        // The first page replaces the list. After 1.5 s message 0 ends the refresh
+                        // and shows it, scrolled to the top.
+                        queryClientresultBeanList = result;
                         handler.sendEmptyMessageDelayed(0, 1500);
                     listlenght = queryClientresultBeanList.size();
                 }

@@ -1,0 +1,137 @@
+package com.valrodor.android.business;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valrodor.android.MainActivity;
+import com.valrodor.android.R;
+import com.valrodor.android.ui.business.activity.BusinessMainActivity;
+import com.valrodor.android.ui.business.activity.CommonLenderActivity;
+import com.valrodor.android.ui.business.activity.ContactActivity;
+import com.valrodor.android.ui.business.activity.FinanceActivity;
+import com.valrodor.android.ui.business.activity.GuarantorBusinessActivity;
+import com.valrodor.android.ui.business.activity.LenderInfoActivity;
+import com.valrodor.android.ui.business.activity.NewCarInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoanWizardTest extends BusinessTestBase {
+
+    /** Home → 业务 → the stored loan LN0001 (周杰, co-borrower 林静, one guarantor). */
+    static LenderInfoActivity openDraft() throws Exception {
+        MainActivity home = home();
+        click(home, R.id.tv_business);
+        BusinessMainActivity main = next(home, BusinessMainActivity.class);
+        settle();
+        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
+        waitForRows(pending, 3);
+        clickRow(pending, 1);
+        LenderInfoActivity lender = next(main, LenderInfoActivity.class);
+        waitForRows((ListView) lender.findViewById(R.id.lenderInfo_lv), 33);
+        return lender;
+    }
+
+    @Test
+    public void eachStepSavesAndOpensTheNextUntilTheLoanIsSubmitted() throws Exception {
+        final LenderInfoActivity lender = openDraft();
+        final ListView form = lender.findViewById(R.id.lenderInfo_lv);
+        // Swap with the co-borrower (row 17, 主共贷人互换 → 是): the form reloads with 林静 as lender.
+        row(form, 17).findViewById(R.id.item_business_wheel_content).performClick();
+        pickOk(1);
+        waitFor("swapped", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.getAdapter().getCount() > 33 && screenText(row(form, 0)).contains("林静");
+            }
+        });
+        typeRow(form, 13, R.id.item_business_suffixContent, "21000");
+        click(lender, R.id.bt_next);
+        ContactActivity contacts = await(lender, ContactActivity.class);
+        JsonObject saved = loan("LN0001");
+        assertEquals("21000", saved.getAsJsonObject("lenderLoanInfo").get("income").getAsString());
+        assertEquals("周杰", saved.getAsJsonObject("coOwnerLoanInfo").get("userName").getAsString());
+
+        ListView people = contacts.findViewById(R.id.contacts_lv);
+        waitForRows(people, 2);
+        click(contacts, R.id.tv_add);
+        assertEquals(3, people.getAdapter().getCount());
+        typeRow(people, 2, R.id.et_name, "陈红");
+        typeRow(people, 2, R.id.et_phone, "13912345678");
+        row(people, 2).findViewById(R.id.rl_relation).performClick();
+        pickOk(0);
+        click(contacts, R.id.bt_submit);
+        CommonLenderActivity coOwner = await(contacts, CommonLenderActivity.class);
+        assertEquals(3, loan("LN0001").getAsJsonArray("emergencyList").size());
+
+        waitForRows((ListView) coOwner.findViewById(R.id.commonLender_lv), 31);
+        click(coOwner, R.id.bt_next);
+        GuarantorBusinessActivity guarantors = await(coOwner, GuarantorBusinessActivity.class);
+        settle();
+        Fragment first = guarantors.getSupportFragmentManager().getFragments().get(0);
+        waitForRows((ListView) first.getView().findViewById(R.id.commonLender_lv), 18);
+        ((TextView) first.getView().findViewById(R.id.et_remark)).setText("担保人房产自有");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        first.getView().findViewById(R.id.bt_submit).performClick();
+        NewCarInfoActivity car = await(guarantors, NewCarInfoActivity.class);
+        assertEquals("担保人房产自有", loan("LN0001").getAsJsonArray("assureList").get(0).getAsJsonObject().get("remark").getAsString());
+
+        ListView carForm = car.findViewById(R.id.carInfo_lv);
+        waitForRows(carForm, 7);
+        row(carForm, 6).findViewById(R.id.item_business_wheel_content).performClick();
+        pickOk(0);
+        click(car, R.id.bt_next);
+        final FinanceActivity finance = await(car, FinanceActivity.class);
+        assertEquals("1", loan("LN0001").getAsJsonObject("loanCarInfo").get("payType").getAsString());
+
+        // A new first payment: the loan amount follows, and the server works out the bank figures.
+        final ListView money = finance.findViewById(R.id.finance_lv);
+        waitForRows(money, 13);
+        final String before = screenText(row(money, 8));
+        typeRow(money, 4, R.id.item_business_suffixContent, "60000");
+        waitFor("bank loan worked out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                settle();
+                return !screenText(row(money, 8)).equals(before);
+            }
+        });
+        assertTrue(screenText(row(money, 5)), screenText(row(money, 5)).contains("119800.00"));
+        JsonObject asked = serverData("custom/loan/calculation/get",
+                "{\"loanAmount\":119800,\"deductFee\":2896,\"bizProductId\":\"P01\",\"type\":0}").getAsJsonObject();
+        assertTrue(screenText(row(money, 8)), screenText(row(money, 8)).contains(asked.get("result").getAsString()));
+
+        click(finance, R.id.bt_next);
+        press("是");
+        expectToast("提交成功");
+        next(finance, BusinessMainActivity.class);
+        saved = loan("LN0001");
+        assertEquals(1, saved.get("lock").getAsInt());
+        assertEquals(60000, saved.getAsJsonObject("financeInfoView").get("firstPay").getAsInt());
+    }
+
+    @Test
+    public void formChecksAnswerWithTheirToastsAndSendNothing() throws Exception {
+        LenderInfoActivity lender = openDraft();
+        ListView form = lender.findViewById(R.id.lenderInfo_lv);
+        typeRow(form, 6, R.id.item_business_content, "1381190");
+        click(lender, R.id.bt_next);
+        assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
+        typeRow(form, 6, R.id.item_business_content, "13811902345");
+        typeRow(form, 12, R.id.item_business_content, "075526718830");
+        click(lender, R.id.bt_next);
+        assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(shadowOf(lender).getNextStartedActivity());
+        assertEquals("13723456610", loan("LN0001").getAsJsonObject("lenderLoanInfo").get("mobile").getAsString());
+    }
+}

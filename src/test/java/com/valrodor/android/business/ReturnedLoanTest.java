@@ -1,0 +1,88 @@
+package com.valrodor.android.business;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrodor.android.MainActivity;
+import com.valrodor.android.R;
+import com.valrodor.android.ui.business.activity.BusinessMainActivity;
+import com.valrodor.android.ui.business.activity.BusinessSubmitDetailActivity;
+import com.valrodor.android.ui.business.fragment.BusinessLenderFragment;
+import com.valrodor.android.ui.business.fragment.CarInformationFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ReturnedLoanTest extends BusinessTestBase {
+
+    /** Home → 业务 → the pending row at this position → the detail screen, its lender tab loaded. */
+    private BusinessSubmitDetailActivity openDetail(int position) throws Exception {
+        MainActivity home = home();
+        click(home, R.id.tv_business);
+        BusinessMainActivity main = next(home, BusinessMainActivity.class);
+        settle();
+        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
+        waitForRows(pending, 3);
+        clickRow(pending, position);
+        BusinessSubmitDetailActivity detail = next(main, BusinessSubmitDetailActivity.class);
+        settle();
+        waitForRows((ListView) fragment(detail, BusinessLenderFragment.class).getView().findViewById(R.id.nl_business_lender), 14);
+        return detail;
+    }
+
+    static <T extends Fragment> T fragment(BusinessSubmitDetailActivity detail, final Class<T> type) throws Exception {
+        final Fragment[] found = new Fragment[1];
+        waitFor(type.getSimpleName(), new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void returnedLoanIsEditedAndSubmittedAgain() throws Exception {
+        BusinessSubmitDetailActivity detail = openDetail(3);
+        TextView cause = detail.findViewById(R.id.tv_cause_back);
+        assertEquals(View.VISIBLE, cause.getVisibility());
+        assertEquals("打回原因：收入证明缺失，请补充近六个月银行流水", cause.getText().toString());
+
+        View lender = fragment(detail, BusinessLenderFragment.class).getView();
+        typeRow((ListView) lender.findViewById(R.id.nl_business_lender), 13, R.id.item_business_suffixContent, "28000");
+        settle();
+        lender.findViewById(R.id.bt_save).performClick();
+        expectToast("保存成功");
+        assertEquals("28000", loan("LN0003").getAsJsonObject("lenderLoanInfo").get("income").getAsString());
+
+        click(detail, R.id.tv_car_information);
+        settle();
+        View car = fragment(detail, CarInformationFragment.class).getView();
+        ListView carForm = car.findViewById(R.id.carInfo_lv);
+        waitForRows(carForm, 7);
+        row(carForm, 6).findViewById(R.id.item_business_wheel_content).performClick();
+        pickOk(2);
+        settle();
+        car.findViewById(R.id.bt_submit).performClick();
+        expectToast("提交成功");
+        assertTrue(detail.isFinishing());
+        assertEquals("3", loan("LN0003").getAsJsonObject("loanCarInfo").get("payType").getAsString());
+        assertEquals(1, loan("LN0003").get("lock").getAsInt());
+    }
+
+    @Test
+    public void submittedLoanOpensReadOnly() throws Exception {
+        BusinessSubmitDetailActivity detail = openDetail(2);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_cause_back).getVisibility());
+        assertEquals(View.GONE, fragment(detail, BusinessLenderFragment.class).getView().findViewById(R.id.ll_next).getVisibility());
+    }
+}
