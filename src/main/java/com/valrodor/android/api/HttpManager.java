@@ -9,7 +9,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,13 +28,25 @@ public class HttpManager {
     private final HttpService httpService;
 
     private HttpManager() {
-        Retrofit retrofit = new Retrofit.Builder()
+        httpService = retrofit(BASE_URL).create(HttpService.class);
+    }
+
+    /** The Retrofit that both managers use: OkHttp, Gson, and RxJava observables. */
+    static Retrofit retrofit(String baseUrl) {
+        return new Retrofit.Builder()
                 .client(new OkHttpClient.Builder().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .build();
-        httpService = retrofit.create(HttpService.class);
+    }
+
+    /** Maps the observable through the entity, requested on the io thread, delivered on the main thread. */
+    static void deal(Observable observable, Func1 mapper, Subscriber subscriber) {
+        observable.map(mapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public static synchronized HttpManager getInstance() {
@@ -46,16 +61,10 @@ public class HttpManager {
     }
 
     public void doHttpDealCom(BaseComEntity basePar) {
-        basePar.getObservable(httpService).map(basePar)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(basePar.getSubscriber());
+        deal(basePar.getObservable(httpService), basePar, basePar.getSubscriber());
     }
 
     public void doHttpDealNoDataCom(BaseComNoDataEntity basePar) {
-        basePar.getObservable(httpService).map(basePar)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(basePar.getSubscriber());
+        deal(basePar.getObservable(httpService), basePar, basePar.getSubscriber());
     }
 }

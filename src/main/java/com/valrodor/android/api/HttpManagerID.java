@@ -2,15 +2,6 @@ package com.valrodor.android.api;
 
 import com.valrodor.android.base.base.BaseComEntityID;
 
-import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * The same as HttpManager for the OCR and video server (HttpServiceID), set from ChooseIpActivity.
  */
@@ -22,13 +13,7 @@ public class HttpManagerID {
     private final HttpServiceID httpService;
 
     private HttpManagerID() {
-        Retrofit retrofit = new Retrofit.Builder()
-                .client(new OkHttpClient.Builder().build())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL)
-                .build();
-        httpService = retrofit.create(HttpServiceID.class);
+        httpService = HttpManager.retrofit(BASE_URL).create(HttpServiceID.class);
     }
 
     public static synchronized HttpManagerID getInstance() {
@@ -43,9 +28,6 @@ public class HttpManagerID {
     }
 
     public void doHttpDealCom(BaseComEntityID basePar) {
-        basePar.getObservable(httpService).map(basePar)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(basePar.getSubscriber());
+        HttpManager.deal(basePar.getObservable(httpService), basePar, basePar.getSubscriber());
     }
 }

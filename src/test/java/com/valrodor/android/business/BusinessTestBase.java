@@ -48,55 +48,14 @@ abstract class BusinessTestBase extends AppTest {
         if (value.length > 0) {
             first(dialog.getWindow().getDecorView(), android.widget.NumberPicker.class).setValue(value[0]);
         }
-        View ok = find(dialog.getWindow().getDecorView(), "确定");
+        View ok = withText(dialog.getWindow().getDecorView(), "确定");
         assertNotNull("no 确定", ok);
         ok.performClick();
     }
 
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the request an action sent, then takes the activity it started (as AppTest.next). */
-    static <T extends android.app.Activity> T await(final android.app.Activity from, Class<T> cls) throws Exception {
-        waitFor(cls.getSimpleName(), new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return next(from, cls);
-    }
-
     /** Presses the button with this text on the dialog shown last (FzDialog's 是 / 否). */
     static void press(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull("no " + text, button);
         button.performClick();
     }

@@ -90,21 +90,6 @@ abstract class CreditScreens extends AppTest {
         v.performClick();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps attachment slot i of an attachment strip. */
     static void tapSlot(RecyclerView strip, int i) {
         strip.measure(0, 0);

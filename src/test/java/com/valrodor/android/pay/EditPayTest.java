@@ -122,7 +122,7 @@ public class EditPayTest extends PayTestBase {
         click(edit, R.id.rl_pay_time);
         Dialog picker = ShadowDialog.getLatestDialog();
         first(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2025, 5, 30);
-        button(picker.getWindow().getDecorView(), "确定").performClick();
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("2025-06-30", text(edit, R.id.tv_pay_time));
         attach(edit, 0, file("voucher.png", true));
         waitForCells(grid(edit, 0), 2);
@@ -186,35 +186,5 @@ public class EditPayTest extends PayTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

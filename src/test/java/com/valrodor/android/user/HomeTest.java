@@ -41,12 +41,6 @@ public class HomeTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clicks, then runs the main looper: ButterKnife ignores clicks until its re-enable post has run. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void homeStoresTheUploadLimitOpensEachTileAndExitsOnTheSecondBack() throws Exception {
         SPUtils.remove(app(), "AttachUploadNumber");
@@ -62,7 +56,7 @@ public class HomeTest extends AppTest {
         Class<?>[] screens = {CreditMainActivity.class, HomeVisitActivity.class, BusinessMainActivity.class,
                 PayMainActivity.class, ClientQueryActivity.class, MessageActivity.class, UserMainActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            tap(home, tiles[i]);
+            click(home, tiles[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
 

@@ -45,27 +45,21 @@ public class LoginSetupTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Clicks, then runs the main looper: ButterKnife ignores clicks until its re-enable post has run. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void companyNumberIsSavedReturnedAndPrefilled() throws Exception {
         SPUtils.remove(app(), "CompanyNum");
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.ll_company_num);
+        click(login, R.id.ll_company_num);
         ShadowActivity.IntentForResult asked = shadowOf(login).peekNextStartedActivityForResult();
         assertEquals(666, asked.requestCode);
         CompanyNumActivity company = next(login, CompanyNumActivity.class);
 
-        tap(company, R.id.btn_sure);
+        click(company, R.id.btn_sure);
         assertEquals("请输入企业编号", ShadowToast.getTextOfLatestToast());
         assertFalse(company.isFinishing());
 
         type(company, R.id.et_num, " 100001 ");
-        tap(company, R.id.btn_sure);
+        click(company, R.id.btn_sure);
         assertTrue(company.isFinishing());
         assertEquals(777, shadowOf(company).getResultCode());
         assertEquals("100001", SPUtils.get(app(), "CompanyNum", ""));
@@ -74,7 +68,7 @@ public class LoginSetupTest extends AppTest {
         // The number came back to this screen: logging in works without opening it again.
         type(login, R.id.et_username, "zhangwei");
         type(login, R.id.et_pwd, "123456");
-        tap(login, R.id.rl_login);
+        click(login, R.id.rl_login);
         waitFor("home", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -84,7 +78,7 @@ public class LoginSetupTest extends AppTest {
         assertEquals("com.valrodor.android.MainActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(again, R.id.ll_company_num);
+        click(again, R.id.ll_company_num);
         CompanyNumActivity prefilled = next(again, CompanyNumActivity.class);
         assertEquals("100001", ((EditText) prefilled.findViewById(R.id.et_num)).getText().toString());
     }
@@ -95,10 +89,10 @@ public class LoginSetupTest extends AppTest {
         HttpManagerID.BASE_URL = "unset";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (int i = 0; i < 3; i++) {
-            tap(login, R.id.activity_login);
+            click(login, R.id.activity_login);
         }
         assertNull(shadowOf(login).peekNextStartedActivity());
-        tap(login, R.id.activity_login);
+        click(login, R.id.activity_login);
         ChooseIpActivity choose = next(login, ChooseIpActivity.class);
 
         String ocr = "http://127.0.0.1:" + server.port() + "/id/";
@@ -107,14 +101,14 @@ public class LoginSetupTest extends AppTest {
         type(choose, R.id.ev_ip_third_paragraph, "0");
         type(choose, R.id.ev_ip_port, String.valueOf(server.port()));
         type(choose, R.id.ev_ocr, ocr);
-        tap(choose, R.id.btn_all_confirmation);
+        click(choose, R.id.btn_all_confirmation);
         assertTrue(ShadowToast.showedToast("请输入完整的ip地址"));
         assertEquals("请完整信息", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
         assertEquals("unset", HttpManager.BASE_URL);
 
         type(choose, R.id.ev_ip_fourth_paragraph, "1");
-        tap(choose, R.id.btn_all_confirmation);
+        click(choose, R.id.btn_all_confirmation);
         assertTrue(choose.isFinishing());
         assertEquals("http://127.0.0.1:" + server.port() + "/api/application/", HttpManager.BASE_URL);
         assertEquals(ocr, HttpManagerID.BASE_URL);
@@ -127,13 +121,13 @@ public class LoginSetupTest extends AppTest {
         SPUtils.remove(app(), "UserName");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(login, R.id.rl_login);
+        click(login, R.id.rl_login);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_username, "zhangwei");
-        tap(login, R.id.rl_login);
+        click(login, R.id.rl_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_pwd, "123456");
-        tap(login, R.id.rl_login);
+        click(login, R.id.rl_login);
         assertEquals("请输入企业编号", ShadowToast.getTextOfLatestToast());
         // A request would have shown its progress dialog.
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -154,7 +148,7 @@ public class LoginSetupTest extends AppTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             type(login, R.id.et_username, "zhangwei");
             type(login, R.id.et_pwd, "123456");
-            tap(login, R.id.rl_login);
+            click(login, R.id.rl_login);
             waitForToast("网络中断，请检查您的网络状态");
             assertEquals("[网络中断，请检查您的网络状态]", errors.messages.toString());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -40,29 +40,14 @@ public class UserTest extends AppTest {
 
     private static UserMainActivity myPage(String account, String password) throws Exception {
         MainActivity home = logIn(account, password);
-        tap(home, R.id.tv_user);
+        click(home, R.id.tv_user);
         return next(home, UserMainActivity.class);
-    }
-
-    private static void waitForStart(final Activity from) throws Exception {
-        waitFor("next screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
     }
 
     private static void assertLoggedOut() {
         for (String key : KEYS) {
             assertNull(key, SPUtils.get(app(), key, null));
         }
-    }
-
-    /** Clicks, then runs the main looper: ButterKnife ignores clicks until its re-enable post has run. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -78,9 +63,8 @@ public class UserTest extends AppTest {
         assertEquals("lina", ((TextView) page.findViewById(R.id.tv_account)).getText().toString());
         String token = (String) SPUtils.get(app(), "AccessToken", "");
 
-        tap(page, R.id.rl_logout);
-        waitForStart(page);
-        next(page, LoginActivity.class);
+        click(page, R.id.rl_logout);
+        await(page, LoginActivity.class);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
         assertLoggedOut();
@@ -91,7 +75,7 @@ public class UserTest extends AppTest {
     @Test
     public void aboutUsShowsItsText() throws Exception {
         UserMainActivity page = myPage("zhangwei", "123456");
-        tap(page, R.id.ll_about);
+        click(page, R.id.ll_about);
         AboutUsActivity about = next(page, AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.about_content)).getText().toString().contains("汽车金融"));
@@ -100,44 +84,42 @@ public class UserTest extends AppTest {
     @Test
     public void changePasswordChecksTheFormThenTheServerAndOnlyTheNewOneLogsIn() throws Exception {
         UserMainActivity page = myPage("wangqiang", "123456");
-        tap(page, R.id.ll_change);
+        click(page, R.id.ll_change);
         ChangePasswordActivity change = next(page, ChangePasswordActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(change, R.id.rl_sure);
+        click(change, R.id.rl_sure);
         assertEquals("请输入当前密码", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_now_name, "123456");
-        tap(change, R.id.rl_sure);
+        click(change, R.id.rl_sure);
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_new_name, "654321");
-        tap(change, R.id.rl_sure);
+        click(change, R.id.rl_sure);
         assertEquals("请确认新密码", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_sure_name, "654320");
-        tap(change, R.id.rl_sure);
+        click(change, R.id.rl_sure);
         assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
         assertSame("nothing sent", before, ShadowDialog.getLatestDialog());
 
         // The server checks the old password and answers with its message.
         type(change, R.id.et_now_name, "111111");
         type(change, R.id.et_sure_name, "654321");
-        tap(change, R.id.rl_sure);
+        click(change, R.id.rl_sure);
         waitForToast("原密码错误");
         assertNull(shadowOf(change).peekNextStartedActivity());
 
         type(change, R.id.et_now_name, "123456");
-        tap(change, R.id.rl_sure);
-        waitForStart(change);
-        final LoginActivity login = next(change, LoginActivity.class);
+        click(change, R.id.rl_sure);
+        final LoginActivity login = await(change, LoginActivity.class);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertLoggedOut();
 
         type(login, R.id.et_username, "wangqiang");
         type(login, R.id.et_pwd, "123456");
-        tap(login, R.id.rl_login);
+        click(login, R.id.rl_login);
         waitForToast("账号或密码错误");
         type(login, R.id.et_pwd, "654321");
-        tap(login, R.id.rl_login);
-        waitForStart(login);
-        next(login, MainActivity.class);
+        click(login, R.id.rl_login);
+        await(login, MainActivity.class);
     }
 
     @Test
@@ -145,10 +127,9 @@ public class UserTest extends AppTest {
         // On my page (ProgressSubscriber).
         MainActivity home = logIn("zhangwei", "123456");
         SPUtils.put(app(), "AccessToken", "expired");
-        tap(home, R.id.tv_user);
+        click(home, R.id.tv_user);
         UserMainActivity page = next(home, UserMainActivity.class);
-        waitForStart(page);
-        next(page, LoginActivity.class);
+        await(page, LoginActivity.class);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
         assertLoggedOut();
@@ -156,8 +137,7 @@ public class UserTest extends AppTest {
         // On home, whose upload-limit request has no progress dialog (NoProgressSubscriber).
         SPUtils.put(app(), "AccessToken", "expired");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForStart(again);
-        next(again, LoginActivity.class);
+        await(again, LoginActivity.class);
         assertTrue(again.isFinishing());
         assertLoggedOut();
     }

@@ -31,6 +31,7 @@ import com.valrodor.android.ui.business.bean.BusinessBean;
 import com.valrodor.android.ui.business.bean.CommonChooseEvent;
 import com.valrodor.android.ui.business.bean.CountBean;
 import com.valrodor.android.ui.business.bean.CountPost;
+import com.valrodor.android.ui.business.bean.FinanceInfoBean;
 import com.valrodor.android.ui.business.bean.LoanDetailBean;
 import com.valrodor.android.ui.business.bean.LoanDetailPost;
 import com.valrodor.android.ui.business.bean.LoanSaveBean;
@@ -189,7 +190,43 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
                             new SubscriberOnNextListener<LoanDetailBean>() {
                                 @Override
                                 public void onNext(LoanDetailBean bean) {
+                                    carInfoBean = bean.getLoanCarInfo();
+                                    FinanceInfoBean infoBean = bean.getFinanceInfoView();
+                                    bizProductId = infoBean.getBizProductId();
+                                    bankId = infoBean.getLoanBankId();
+                                    carModelId = carInfoBean.getCarModelId();
+                                    dealerId = carInfoBean.getDealerId();
+                                    cardPrice = infoBean.getCardPrice();
+                                    firstPay = infoBean.getFirstPay();
+                                    carType = carInfoBean.getCarType();
+                                    if ("1".equals(carType)) carType = "新车";
+                                    else if ("2".equals(carType)) carType = "二手车";
+                                    else if ("3".equals(carType)) carType = "存量车";
+                                    payType = carInfoBean.getPayType();
+                                    if ("1".equals(payType)) payType = "现金";
+                                    else if ("2".equals(payType)) payType = "转账";
+                                    else if ("3".equals(payType)) payType = "电汇";
+                                    mData.add(new BusinessBean("申请日期", "", "请选择", 2, false, ""));
+                                    mData.add(new BusinessBean("贷款银行", AppUtils.getString(infoBean.getLoanBankName()), "", 1, false, ""));
+                                    mData.add(new BusinessBean("产品名称", AppUtils.getString(infoBean.getBizProductName()), "请选择", 2, false, ""));
+                                    mData.add(new BusinessBean("贷款期数", "", "请选择", 1, false, ""));
+                                    mData.add(new BusinessBean("车型名称", AppUtils.getString(carInfoBean.getCarModelName()), "请选择", 2, false, ""));
+                                    mData.add(new BusinessBean("车辆属性", AppUtils.getString(carType), "请选择", 2, false, ""));
+                                    mData.add(new BusinessBean("车辆价格", AppUtils.bigdecimalToString(cardPrice), "请输入车辆价格", 3, false, ""));
+                                    mData.add(new BusinessBean("首付额", AppUtils.bigdecimalToString(firstPay), "请输入首付额", 3, false, ""));
+                                    mData.add(new BusinessBean("贷款额", AppUtils.bigdecimalToString(infoBean.getLoanAmount()), "请输入车辆价格、首付额", 4, false, ""));
+                                    mData.add(new BusinessBean("贷款比例", AppUtils.bigdecimalToString(infoBean.getLoanRatio()), "请输入首付额", 4, false, ""));
+                                    mData.add(new BusinessBean("费用合计", AppUtils.bigdecimalToString(infoBean.getFeeAmount()), "请输入车辆价格", 4, false, ""));
+                                    mData.add(new BusinessBean("经销商", AppUtils.getString(carInfoBean.getDealerName()), "请选择", 2, false, ""));
+                                    mData.add(new BusinessBean("收款人", AppUtils.getString(carInfoBean.getPayee()), "请选择", 1, false, ""));
+                                    mData.add(new BusinessBean("收款银行", AppUtils.getString(carInfoBean.getBankName()), "请选择", 1, false, ""));
+                                    mData.add(new BusinessBean("收款账号", AppUtils.getString(carInfoBean.getBankAccount()), "请选择", 1, false, ""));
+                                    mData.add(new BusinessBean("支付方式", AppUtils.getString(payType), "请选择", 2, false, ""));
                                     adapter.notifyDataSetChanged();
+                                    // As after a product pick: the period and maximum ratio come from the product.
+                                    if (bizProductId != null) {
+                                        getScale();
+                                    }
                                 }
                             }
                             , this), "Bearer " + accessToken, jsonObject.toString());

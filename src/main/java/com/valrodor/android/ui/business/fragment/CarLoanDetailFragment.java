@@ -77,5 +77,13 @@ public class CarLoanDetailFragment extends BaseFragment {
         } else if ("3".equals(payType)) {
             payType = "电汇";
         }
+        mData.add(new BusinessBean("车型名称", AppUtils.getString(carInfoBean.getCarModelName()), "", 1, false, ""));
+        mData.add(new BusinessBean("车辆属性", carType, "", 1, false, ""));
+        mData.add(new BusinessBean("经销商", AppUtils.getString(carInfoBean.getDealerName()), "", 1, false, ""));
+        mData.add(new BusinessBean("收款人", AppUtils.getString(carInfoBean.getPayee()), "", 1, false, ""));
+        mData.add(new BusinessBean("对方银行", AppUtils.getString(carInfoBean.getBankName()), "", 1, false, ""));
+        mData.add(new BusinessBean("对方账号", AppUtils.getString(carInfoBean.getBankAccount()), "", 1, false, ""));
+        mData.add(new BusinessBean("支付方式", payType, "", 1, false, ""));
+        adapter.notifyDataSetChanged();
     }
 }

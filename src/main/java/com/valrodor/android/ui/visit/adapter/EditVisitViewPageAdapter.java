@@ -2,36 +2,17 @@ package com.valrodor.android.ui.visit.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.valrodor.android.ui.credit.adapter.CreditAdapter;
 
 import java.util.List;
 
 /**
- * Tab pages with titles, paired by index.
+ * Tab pages with titles, paired by index: the same pager adapter as CreditAdapter.
  */
-public class EditVisitViewPageAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragmentList;
-    private List<String> titleList;
+public class EditVisitViewPageAdapter extends CreditAdapter {
 
     public EditVisitViewPageAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
-        super(fm);
-        this.fragmentList = fragmentList;
-        this.titleList = titleList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titleList.get(position);
+        super(fm, fragmentList, titleList);
     }
 }

@@ -1,0 +1,80 @@
+package com.valrodor.android.visit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.valrodor.android.AppTest;
+import com.valrodor.android.R;
+import com.valrodor.android.anychat.ChatVideoActivity;
+import com.valrodor.android.ui.visit.Fragment.AttachVideoFragment;
+import com.valrodor.android.ui.visit.activity.EditVisitInformationActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatVideoTest extends AppTest {
+
+    @Test
+    public void liveWitnessRecordsWithThePromptsAndIsUploadedFromTheVideoTab() throws Exception {
+        final EditVisitInformationActivity edit = EditVisitTest.openVisit(1);
+        AttachVideoFragment videos = EditVisitTest.waitForFragment(edit, AttachVideoFragment.class);
+        final GridView grid = (GridView) videos.getView().findViewById(R.id.gv_attach_video);
+        shadowOf(grid).performItemClick(0);
+        EditVisitTest.popupButton(R.id.btn_pick_real_time).performClick();
+        ShadowActivity.IntentForResult live = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ChatVideoActivity.class.getName(), live.intent.getComponent().getClassName());
+
+        EditVisitTest.giveLocationFix();
+        final ChatVideoActivity chat = Robolectric.buildActivity(ChatVideoActivity.class, live.intent).setup().get();
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        chat.onRequestPermissionsResult(12138, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // No witness joins within the server's wait time: recording starts and the prompts are fetched.
+        waitFor("prompts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                java.lang.reflect.Field f = ChatVideoActivity.class.getDeclaredField("musicPathMap");
+                f.setAccessible(true);
+                return !((Map<?, ?>) f.get(chat)).isEmpty();
+            }
+        });
+        System.out.println("time " + ((TextView) chat.findViewById(R.id.tv_time)).getText());
+        click(chat, R.id.endCall);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(chat.isFinishing());
+        Intent answer = shadowOf(chat).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+        assertTrue(answer.getStringExtra("video_path").endsWith(".mp4"));
+        assertTrue(answer.getBooleanExtra("needStop", false));
+        System.out.println("answer " + answer.getExtras());
+
+        shadowOf(edit).receiveResult(live.intent, Activity.RESULT_OK, answer);
+        waitForToast("保存成功");
+        waitFor("video row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() > 1;
+            }
+        });
+    }
+}
