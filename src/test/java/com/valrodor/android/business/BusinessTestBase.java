@@ -3,12 +3,12 @@ package com.valrodor.android.business;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.valrodor.android.AppTest;
+import com.valrodor.android.ui.business.activity.BusinessMainActivity;
+import com.valrodor.android.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +51,18 @@ abstract class BusinessTestBase extends AppTest {
         View ok = withText(dialog.getWindow().getDecorView(), "确定");
         assertNotNull("no 确定", ok);
         ok.performClick();
+    }
+
+    /** Home → 业务 → the pending row at this position → the screen it opens. */
+    static <T extends android.app.Activity> T openPending(int position, Class<T> cls) throws Exception {
+        com.valrodor.android.MainActivity home = home();
+        click(home, R.id.tv_business);
+        BusinessMainActivity main = next(home, BusinessMainActivity.class);
+        settle();
+        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
+        waitForRows(pending, 3);
+        clickRow(pending, position);
+        return next(main, cls);
     }
 
     /** Presses the button with this text on the dialog shown last (FzDialog's 是 / 否). */

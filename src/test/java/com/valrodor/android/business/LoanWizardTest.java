@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.valrodor.android.MainActivity;
 import com.valrodor.android.R;
 import com.valrodor.android.ui.business.activity.BusinessMainActivity;
 import com.valrodor.android.ui.business.activity.CommonLenderActivity;
@@ -29,14 +28,7 @@ public class LoanWizardTest extends BusinessTestBase {
 
     /** Home → 业务 → the stored loan LN0001 (周杰, co-borrower 林静, one guarantor). */
     static LenderInfoActivity openDraft() throws Exception {
-        MainActivity home = home();
-        click(home, R.id.tv_business);
-        BusinessMainActivity main = next(home, BusinessMainActivity.class);
-        settle();
-        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
-        waitForRows(pending, 3);
-        clickRow(pending, 1);
-        LenderInfoActivity lender = next(main, LenderInfoActivity.class);
+        LenderInfoActivity lender = openPending(1, LenderInfoActivity.class);
         waitForRows((ListView) lender.findViewById(R.id.lenderInfo_lv), 33);
         return lender;
     }

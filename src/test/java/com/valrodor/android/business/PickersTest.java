@@ -8,9 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fz.utils.SPUtils;
-import com.valrodor.android.MainActivity;
 import com.valrodor.android.R;
-import com.valrodor.android.ui.business.activity.BusinessMainActivity;
 import com.valrodor.android.ui.business.activity.BusinessSubmitDetailActivity;
 import com.valrodor.android.ui.business.activity.ChooseBrandActivity;
 import com.valrodor.android.ui.business.activity.ChooseCarModelActivity;
@@ -33,14 +31,7 @@ public class PickersTest extends BusinessTestBase {
 
     /** Home → 业务 → the returned loan LN0003 (郑浩, bank 招商银行) → one of its detail tabs. */
     private View openTab(int tab, Class<? extends android.support.v4.app.Fragment> type) throws Exception {
-        MainActivity home = home();
-        click(home, R.id.tv_business);
-        BusinessMainActivity main = next(home, BusinessMainActivity.class);
-        settle();
-        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
-        waitForRows(pending, 3);
-        clickRow(pending, 3);
-        BusinessSubmitDetailActivity detail = next(main, BusinessSubmitDetailActivity.class);
+        BusinessSubmitDetailActivity detail = openPending(3, BusinessSubmitDetailActivity.class);
         settle();
         click(detail, tab);
         settle();

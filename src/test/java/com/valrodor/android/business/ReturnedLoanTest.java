@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrodor.android.MainActivity;
 import com.valrodor.android.R;
-import com.valrodor.android.ui.business.activity.BusinessMainActivity;
 import com.valrodor.android.ui.business.activity.BusinessSubmitDetailActivity;
 import com.valrodor.android.ui.business.fragment.BusinessLenderFragment;
 import com.valrodor.android.ui.business.fragment.CarInformationFragment;
@@ -21,14 +19,7 @@ public class ReturnedLoanTest extends BusinessTestBase {
 
     /** Home → 业务 → the pending row at this position → the detail screen, its lender tab loaded. */
     private BusinessSubmitDetailActivity openDetail(int position) throws Exception {
-        MainActivity home = home();
-        click(home, R.id.tv_business);
-        BusinessMainActivity main = next(home, BusinessMainActivity.class);
-        settle();
-        ListView pending = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_business);
-        waitForRows(pending, 3);
-        clickRow(pending, position);
-        BusinessSubmitDetailActivity detail = next(main, BusinessSubmitDetailActivity.class);
+        BusinessSubmitDetailActivity detail = openPending(position, BusinessSubmitDetailActivity.class);
         settle();
         waitForRows((ListView) fragment(detail, BusinessLenderFragment.class).getView().findViewById(R.id.nl_business_lender), 14);
         return detail;

@@ -1,6 +1,5 @@
 package com.valrodor.android.user;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;

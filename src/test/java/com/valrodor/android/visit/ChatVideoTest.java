@@ -1,6 +1,5 @@
 package com.valrodor.android.visit;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
