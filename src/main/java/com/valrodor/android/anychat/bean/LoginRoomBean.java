@@ -1,35 +1,11 @@
 package com.valrodor.android.anychat.bean;
 
 /**
- * Reply of the video-server login. port is a String that callers parse; timestamp may be null.
+ * Reply of the video-server login: the room server's address, port, appid, timestamp and sign, as in
+ * FaceTimeResultBean, plus the token for the later video calls.
  */
-public class LoginRoomBean {
-    private String addr;
-    private String port;
-    private String appid;
-    private Integer timestamp;
-    private String sign;
+public class LoginRoomBean extends FaceTimeResultBean {
     private String accessToken;
-
-    public String getAddr() {
-        return addr;
-    }
-
-    public String getPort() {
-        return port;
-    }
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public Integer getTimestamp() {
-        return timestamp;
-    }
-
-    public String getSign() {
-        return sign;
-    }
 
     public String getAccessToken() {
         return accessToken;
