@@ -2,6 +2,7 @@ package com.valrodor.android.ui.business.bean;
 
 import com.valrodor.android.ui.credit.bean.AttachListBean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Save payload for one lender record. Many values that look numeric, such as age, income and
  * mobile, are Strings, so nothing here checks their format.
  */
-public class LenderSaveBean {
+public class LenderSaveBean implements Serializable {
 
     private String assureId;
     private String coOwnerId; //租客Id

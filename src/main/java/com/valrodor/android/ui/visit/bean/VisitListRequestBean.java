@@ -1,22 +1,9 @@
 package com.valrodor.android.ui.visit.bean;
 
+import com.valrodor.android.ui.credit.bean.CreditListRequestBean;
+
 /**
- * Request payload of one page of home visits filtered by status.
+ * Body of the home-visit list request: page number, page size and status, as for the other lists.
  */
-public class VisitListRequestBean {
-    private int pageNum;
-    private int pageSize;
-    private int status;
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
+public class VisitListRequestBean extends CreditListRequestBean {
 }
