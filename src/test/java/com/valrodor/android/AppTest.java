@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -123,6 +124,19 @@ public abstract class AppTest {
             }
         });
         return next(from, cls);
+    }
+
+    /**
+     * Takes the screen `from` started for a result. That start also heads the list of all started
+     * screens, where it is taken too, so that the next screen a test awaits is the right one.
+     */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity from) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Intent plain = shadowOf(from).peekNextStartedActivity();
+        if (started != null && plain != null && plain.filterEquals(started.intent)) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** The first view of this class under root, or null. */

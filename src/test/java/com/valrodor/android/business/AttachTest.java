@@ -90,7 +90,7 @@ public class AttachTest extends BusinessTestBase {
         final RecyclerView grid = photos.getView().findViewById(R.id.attach_recycler_view);
         tapFirstCell(grid);
         photos.mSelectPicPopupWindow.getpickphoto().performClick();
-        Intent picker = shadowOf(attach).getNextStartedActivityForResult().intent;
+        Intent picker = startedForResult(attach).intent;
         File licence = new File(attach.getCacheDir(), "licence.jpg");
         try (FileOutputStream out = new FileOutputStream(licence)) {
             Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -122,13 +122,13 @@ public class AttachTest extends BusinessTestBase {
 
         tapFirstCell(grid);
         pickFromPopup();
-        Intent chooser = shadowOf(attach).getNextStartedActivityForResult().intent;
+        Intent chooser = startedForResult(attach).intent;
         shadowOf(attach).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("big.mp4", 50L << 20))));
         assertEquals("视频过大", ShadowToast.getTextOfLatestToast());
 
         tapFirstCell(grid);
         pickFromPopup();
-        chooser = shadowOf(attach).getNextStartedActivityForResult().intent;
+        chooser = startedForResult(attach).intent;
         final int before = grid.getAdapter().getItemCount();
         shadowOf(attach).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("sign.mp4", 4096))));
         waitFor("uploaded", new Callable<Boolean>() {

@@ -115,7 +115,7 @@ abstract class CreditScreens extends AppTest {
 
     /** Answers the album picker the activity started with this picture. */
     static void answerAlbum(Activity activity, File picture) {
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = startedForResult(activity).intent;
         ArrayList<String> photos = new ArrayList<>();
         photos.add(picture.getPath());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));

@@ -73,7 +73,7 @@ public class TakePhotoTest extends CreditScreens {
         CreditAddActivity add = openNewApplication("zhangwei");
         tapSlot((RecyclerView) add.findViewById(R.id.rec_camera), 0);
         choose(R.id.btn_take_photo);
-        ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startedForResult(add);
         assertEquals(TakePhotoActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("666", started.intent.getStringExtra("CameraType"));
 

@@ -83,7 +83,7 @@ public class EditPayTest extends PayTestBase {
         } else {
             data.putStringArrayListExtra("paths", paths);
         }
-        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = startedForResult(edit);
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, data);
     }
 

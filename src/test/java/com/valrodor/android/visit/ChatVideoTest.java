@@ -37,7 +37,7 @@ public class ChatVideoTest extends AppTest {
         final GridView grid = (GridView) videos.getView().findViewById(R.id.gv_attach_video);
         shadowOf(grid).performItemClick(0);
         EditVisitTest.popupButton(R.id.btn_pick_real_time).performClick();
-        ShadowActivity.IntentForResult live = shadowOf(edit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult live = startedForResult(edit);
         assertEquals(ChatVideoActivity.class.getName(), live.intent.getComponent().getClassName());
 
         EditVisitTest.giveLocationFix();

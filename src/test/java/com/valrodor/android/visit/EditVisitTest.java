@@ -101,7 +101,7 @@ public class EditVisitTest extends AppTest {
         GridView videos = grid(edit, AttachVideoFragment.class, R.id.gv_attach_video);
         shadowOf(videos).performItemClick(videos.getAdapter().getCount() - 1);
         popupButton(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult record = shadowOf(edit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult record = startedForResult(edit);
         assertEquals(PlayVideoActivity.class.getName(), record.intent.getComponent().getClassName());
         shadowOf(edit).receiveResult(record.intent, Activity.RESULT_OK, new Intent().putExtra("videopath", file(edit, "clip.3gp")));
         assertEquals("仅支持MP4格式的视频", ShadowToast.getTextOfLatestToast());
@@ -159,7 +159,7 @@ public class EditVisitTest extends AppTest {
 
     /** Answers the picker the screen started with the one path under key; returns its request. */
     static Intent answer(Activity screen, String key, String path) {
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = startedForResult(screen);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(path);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(key, paths));

@@ -45,7 +45,7 @@ public class MediaScreensTest extends AppTest {
         GridView videos = EditVisitTest.grid(edit, AttachVideoFragment.class, R.id.gv_attach_video);
         shadowOf(videos).performItemClick(videos.getAdapter().getCount() - 1);
         EditVisitTest.popupButton(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult record = shadowOf(edit).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult record = startedForResult(edit);
 
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
