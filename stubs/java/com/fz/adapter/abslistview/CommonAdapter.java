@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ListView adapter with one row layout. updateRes shows the given list itself (later changes
- * to that list show after notifyDataSetChanged); addRes appends to the list shown.
+ * A ListView adapter with one row layout. It keeps one list, shows it and hands it to convert:
+ * updateRes replaces its rows with the given ones, addRes appends them.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected int mLayoutId;
-    protected List<T> mDatas = new ArrayList<>();
+    protected final List<T> mDatas = new ArrayList<>();
 
     public CommonAdapter(Context context, int layoutId) {
         mContext = context;
@@ -29,7 +29,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public abstract void convert(ViewHolder holder, T item, int position, List<T> list);
 
     public void updateRes(List<T> list) {
-        mDatas = list;
+        if (list != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
@@ -40,7 +43,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mDatas.size();
     }
 
     @Override

@@ -126,4 +126,46 @@ public class LoanWizardTest extends BusinessTestBase {
         assertNull(shadowOf(lender).getNextStartedActivity());
         assertEquals("13723456610", loan("LN0001").getAsJsonObject("lenderLoanInfo").get("mobile").getAsString());
     }
+
+    @Test
+    public void aNewCarPriceKeepsTheRatioAPercentAndWithinTheProductsMaximum() throws Exception {
+        LenderInfoActivity lender = openDraft();
+        click(lender, R.id.bt_next);
+        ContactActivity contacts = await(lender, ContactActivity.class);
+        waitForRows((ListView) contacts.findViewById(R.id.contacts_lv), 2);
+        click(contacts, R.id.bt_submit);
+        CommonLenderActivity coOwner = await(contacts, CommonLenderActivity.class);
+        waitForRows((ListView) coOwner.findViewById(R.id.commonLender_lv), 31);
+        click(coOwner, R.id.bt_next);
+        GuarantorBusinessActivity guarantors = await(coOwner, GuarantorBusinessActivity.class);
+        settle();
+        Fragment first = guarantors.getSupportFragmentManager().getFragments().get(0);
+        waitForRows((ListView) first.getView().findViewById(R.id.commonLender_lv), 18);
+        first.getView().findViewById(R.id.bt_submit).performClick();
+        NewCarInfoActivity car = await(guarantors, NewCarInfoActivity.class);
+        waitForRows((ListView) car.findViewById(R.id.carInfo_lv), 7);
+        click(car, R.id.bt_next);
+        FinanceActivity finance = await(car, FinanceActivity.class);
+        final ListView money = finance.findViewById(R.id.finance_lv);
+        waitForRows(money, 13);
+
+        // First payment 53940 of P01 (at most 80 %): 300000 gives 82.02 %, 200000 gives 73.03 %.
+        String[][] tries = {{"300000", "贷款比例不能超过80%"}, {"200000", "保存成功"}};
+        for (String[] price : tries) {
+            final String before = screenText(row(money, 8));
+            typeRow(money, 0, R.id.item_business_suffixContent, price[0]);
+            waitFor("bank loan worked out", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    settle();
+                    return !screenText(row(money, 8)).equals(before);
+                }
+            });
+            click(finance, R.id.bt_save);
+            expectToast(price[1]);
+            JsonObject saved = loan("LN0001").getAsJsonObject("financeInfoView");
+            assertEquals(price == tries[0] ? "179800" : "200000", saved.get("cardPrice").getAsString());
+        }
+        assertEquals(73.03, loan("LN0001").getAsJsonObject("financeInfoView").get("loanRatio").getAsDouble(), 0.001);
+    }
 }

@@ -2,11 +2,14 @@ package com.valrodor.android.business;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.valrodor.android.R;
 import com.valrodor.android.ui.business.activity.BusinessSubmitDetailActivity;
+import com.valrodor.android.ui.business.fragment.BusinessContactFragment;
 import com.valrodor.android.ui.business.fragment.BusinessLenderFragment;
 import com.valrodor.android.ui.business.fragment.CarInformationFragment;
 
@@ -75,5 +78,36 @@ public class ReturnedLoanTest extends BusinessTestBase {
         BusinessSubmitDetailActivity detail = openDetail(2);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_cause_back).getVisibility());
         assertEquals(View.GONE, fragment(detail, BusinessLenderFragment.class).getView().findViewById(R.id.ll_next).getVisibility());
+    }
+
+    @Test
+    public void contactsAddedToReturnedLoanAreSaved() throws Exception {
+        BusinessSubmitDetailActivity detail = openDetail(3);
+        View tab = fragment(detail, BusinessContactFragment.class).getView();
+        ListView list = tab.findViewById(R.id.nl_business_contact);
+        // Through the rows the list lays out, so that row views are reused as on a device.
+        for (int added = 2; added <= 3; added++) {
+            tab.findViewById(R.id.bt_add).performClick();
+            settle();
+            assertEquals(added, list.getChildCount());
+        }
+        String[][] people = {{"郑海", "13867120049"}, {"王芳", "13867120050"}};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i + 1);
+            ((EditText) row.findViewById(R.id.et_name)).setText(people[i][0]);
+            ((EditText) row.findViewById(R.id.et_phone)).setText(people[i][1]);
+            row.findViewById(R.id.rl_relation).performClick();
+            pickOk(i + 5);
+            settle();
+        }
+        tab.findViewById(R.id.bt_save).performClick();
+        expectToast("保存成功");
+        JsonArray saved = loan("LN0003").getAsJsonArray("emergencyList");
+        assertEquals(3, saved.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(people[i][0], saved.get(i + 1).getAsJsonObject().get("name").getAsString());
+            assertEquals(people[i][1], saved.get(i + 1).getAsJsonObject().get("mobile").getAsString());
+            assertEquals(String.valueOf(i + 5), saved.get(i + 1).getAsJsonObject().get("relation").getAsString());
+        }
     }
 }

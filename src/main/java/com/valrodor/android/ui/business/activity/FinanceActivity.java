@@ -445,10 +445,11 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                     String s1 = format.format(count);
                     BigDecimal bigCount = new BigDecimal(s1);
                     // Example: price 150000 and first payment 45000 give a loan of 105000.00 and a
-                    // ratio of 0.7000, shown as 70.00.
+                    // ratio of 70.00 percent.
                     double scale = bigCount.divide(cardPrice, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                     loanRatio = BigDecimal.valueOf(scale);
                     scale = scale * 100;
+                    loanRatio = new BigDecimal(scale);
                     mData.set(6, new BusinessBean("贷款比例", format.format(scale) + "", "", 4, false, ""));
                     getDeductCount();
 
@@ -492,8 +493,8 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                 double scale = bigCount.divide(cardPrice, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 loanRatio = BigDecimal.valueOf(scale);
                 scale = scale * 100;
-                // Here loanRatio is replaced by the percentage (70 rather than 0.7). isFinish
-                // compares loanRatio against maxFinRatio as a percent.
+                // loanRatio holds the percentage (70 rather than 0.7), as isFinish compares it
+                // against maxFinRatio.
                 loanRatio = new BigDecimal(scale);
                 mData.set(6, new BusinessBean("贷款比例", format.format(scale) + "", "", 4, false, ""));
                 getDeductCount();

@@ -474,6 +474,7 @@ public class FinanceCaseFragment extends BaseFragment {
                                 .divide(cardPrice, 4, 4).doubleValue());
                         loanRatio = BigDecimal.valueOf(rateRatio);
                         rateRatio = rateRatio * 100;
+                        loanRatio = new BigDecimal(rateRatio);
                         mData.set(6, new BusinessBean("贷款比例", "" + df.format(rateRatio), "", 4, false, ""));
                         getDeductCount();
                     }
@@ -516,8 +517,8 @@ public class FinanceCaseFragment extends BaseFragment {
                             .divide(cardPrice, 4, 4).doubleValue());
                     loanRatio = BigDecimal.valueOf(rateRatio);
                     rateRatio = rateRatio * 100;
-                    // In this branch loanRatio ends up holding the percentage (70 in the example),
-                    // the unit isFinish compares against maxFinRatio.
+                    // loanRatio holds the percentage (70 in the example), the unit isFinish
+                    // compares against maxFinRatio.
                     loanRatio = new BigDecimal(rateRatio);
                     mData.set(6, new BusinessBean("贷款比例", "" + df.format(rateRatio), "", 4, false, ""));
                     getDeductCount();
