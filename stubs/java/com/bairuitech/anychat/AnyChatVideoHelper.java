@@ -7,13 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps which display surface shows which user. No remote picture arrives in the stand-in, so
- * nothing is drawn on them.
+ * Keeps the display surfaces. No remote picture arrives in the stand-in, so nothing is drawn on
+ * them and the user a surface shows is not kept.
  */
 public class AnyChatVideoHelper {
 
     private final List<SurfaceHolder> holders = new ArrayList<>();
-    private final List<Integer> users = new ArrayList<>();
 
     /**
      * Returns the surface's index, the same one for a surface bound before.
@@ -22,13 +21,11 @@ public class AnyChatVideoHelper {
         int index = holders.indexOf(holder);
         if (index < 0) {
             holders.add(holder);
-            users.add(0);
             index = holders.size() - 1;
         }
         return index;
     }
 
     public void SetVideoUser(int index, int userId) {
-        users.set(index, userId);
     }
 }

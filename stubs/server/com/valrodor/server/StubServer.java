@@ -8,7 +8,7 @@
 // Every answer is {"retCode":"1","retMsg":"执行成功","data":...}; a refused call has retCode "0"
 // and the reason in retMsg.
 //
-// On its own:  java -cp <gson jar>:<classes> com.valrodor.server.StubServer [port]   (default 8080)
+// On its own:  see the README (exec:java from the project root; port argument, default 8080)
 // run with the project root as working directory, so that stubs/server/seed.json is found (it is
 // also looked for as /seed.json on the class path).
 // In a test:   StubServer server = StubServer.start(0);  ...  server.port();  ...  server.stop();

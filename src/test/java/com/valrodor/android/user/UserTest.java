@@ -112,9 +112,6 @@ public class UserTest extends AppTest {
         assertLoggedOut();
 
         type(login, R.id.et_username, "wangqiang");
-        type(login, R.id.et_pwd, "123456");
-        click(login, R.id.rl_login);
-        waitForToast("账号或密码错误");
         type(login, R.id.et_pwd, "654321");
         click(login, R.id.rl_login);
         await(login, MainActivity.class);

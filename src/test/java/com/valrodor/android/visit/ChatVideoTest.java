@@ -56,7 +56,6 @@ public class ChatVideoTest extends AppTest {
                 return !((Map<?, ?>) f.get(chat)).isEmpty();
             }
         });
-        System.out.println("time " + ((TextView) chat.findViewById(R.id.tv_time)).getText());
         click(chat, R.id.endCall);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -65,7 +64,6 @@ public class ChatVideoTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
         assertTrue(answer.getStringExtra("video_path").endsWith(".mp4"));
         assertTrue(answer.getBooleanExtra("needStop", false));
-        System.out.println("answer " + answer.getExtras());
 
         shadowOf(edit).receiveResult(live.intent, Activity.RESULT_OK, answer);
         waitForToast("保存成功");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,9 +24,12 @@ import com.valrodor.android.ui.visit.Fragment.AttachVideoFragment;
 import com.valrodor.android.ui.visit.activity.EditVisitInformationActivity;
 import com.valrodor.android.ui.visit.activity.HomeVisitActivity;
 import com.valrodor.android.ui.visit.activity.PlayVideoActivity;
+import com.valrodor.android.ui.visit.utils.activity.FilePickerActivity;
+import com.valrodor.android.ui.visit.utils.bean.FileInfoBean;
 import com.valrodor.android.ui.visit.utils.bean.FileParam;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -117,6 +122,31 @@ public class EditVisitTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void documentsPickedInTheFilePickerAreUploaded() throws Exception {
+        EditVisitInformationActivity edit = openVisit(1);
+        GridView documents = grid(edit, AttachFileFragment.class, R.id.no_gv_file);
+        shadowOf(documents).performItemClick(0);
+        ShadowActivity.IntentForResult request = startedForResult(edit);
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : new String[]{"lease.pdf", "payslip.docx"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), name);
+            assertTrue(file.exists() || file.createNewFile());
+            chosen.add(file.getAbsolutePath());
+        }
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
+        ListView list = picker.findViewById(R.id.lv_file_chooser);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (chosen.contains(((FileInfoBean) list.getAdapter().getItem(i)).getPath())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        picker.findViewById(R.id.tv_file_max_number).performClick();
+        assertEquals(new TreeSet<>(chosen), new TreeSet<>(shadowOf(picker).getResultIntent().getStringArrayListExtra("paths")));
+        shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitForCells(documents, 3);
     }
 
     /** Home, 家访, the in-progress tab's row at position (1 = the first row), the edit screen. */

@@ -2,6 +2,13 @@ package com.valrodor.android.visit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,8 +28,12 @@ import com.valrodor.android.ui.visit.bean.VisitgetintentBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -89,15 +100,40 @@ public class VisitCommitScreensTest extends AppTest {
     }
 
     @Test
-    public void thePlayersAndTheSoundRecorderOpen() throws Exception {
+    public void thePlayersPlayAndTheRecorderAnswersWithItsFile() throws Exception {
         HomeVisitActivity visits = VisitListTest.openList();
-        assertEquals("00:00\n00:00\n", shownBy(visits, VideoPlayActivity.class));
-        assertEquals("00:00\n00:00\n", shownBy(visits, VideoPlayerActivity.class));
-        assertEquals("返回\n录音\n录音\n", shownBy(visits, RecorderActivity.class));
+        // Both players play testVideo.mp4 from the device's storage, once their surface is there.
+        File video = new File(Environment.getExternalStorageDirectory(), "testVideo.mp4");
+        assertTrue(video.exists() || video.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayActivity play = open(visits, VideoPlayActivity.class);
+        ((TextureView) play.findViewById(R.id.ttv_video)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        assertPlaysOnClick(play);
+        VideoPlayerActivity player = open(visits, VideoPlayerActivity.class);
+        SurfaceView surface = player.findViewById(R.id.sv_video);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertPlaysOnClick(player);
+
+        RecorderActivity recorder = open(visits, RecorderActivity.class);
+        click(recorder, R.id.btn_recorder);
+        click(recorder, R.id.btn_recorder);
+        click(recorder, R.id.iv_upload);
+        assertEquals(12137, shadowOf(recorder).getResultCode());
+        assertTrue(shadowOf(recorder).getResultIntent().getStringExtra("audio_path").endsWith(".wav"));
     }
 
-    private static String shownBy(Activity from, Class<? extends Activity> cls) {
-        return screenText(Robolectric.buildActivity(cls, new Intent(from, cls)).setup().get().getWindow().getDecorView());
+    private static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(from, cls)).setup().get();
+    }
+
+    private static void assertPlaysOnClick(Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, R.id.iv_play_btn);
+        Field player = screen.getClass().getDeclaredField("mPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(screen)).isPlaying());
     }
 
     /** Starts the screen for the visit as its code reads it, and waits for the text that its replies bring. */

@@ -7,12 +7,9 @@ import android.view.SurfaceView;
 import com.yixia.camera.MediaRecorderNative;
 
 /**
- * The recorder's preview surface. It keeps the recorder it previews for; the recorder offers no
- * manual focus, so a touch does nothing.
+ * The recorder's preview surface. The recorder offers no manual focus, so a touch does nothing.
  */
 public class FocusSurfaceView extends SurfaceView {
-
-    private MediaRecorderNative mMediaRecorder;
 
     public FocusSurfaceView(Context context) {
         super(context);
@@ -23,6 +20,5 @@ public class FocusSurfaceView extends SurfaceView {
     }
 
     public void setTouchFocus(MediaRecorderNative mediaRecorder) {
-        mMediaRecorder = mediaRecorder;
     }
 }

@@ -119,7 +119,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
         accessToken = (String) SPUtils.get(mContext, "AccessToken", "");
         initData();
         // The adapter is created after initData has sent its request, so the response must arrive
-        // after this line for adapter.addRes to work.
+        // after this line for adapter.updateRes to work.
         adapter = new BusinessListAdapter(mContext, R.layout.activity_business_list_item);
         creditListLv.setAdapter(adapter);
         creditListLv.setOnMyRefreshListener(this);
