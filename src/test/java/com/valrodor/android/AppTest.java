@@ -3,9 +3,12 @@ package com.valrodor.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fz.utils.SPUtils;
@@ -32,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +100,39 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper's delayed posts (list pages, focus events) run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits for the activity's fragment of this class to have its view; returns it. */
+    protected static <T extends Fragment> T fragment(final FragmentActivity activity, final Class<T> cls) throws Exception {
+        final Object[] found = new Object[1];
+        waitFor(cls.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (cls.isInstance(f) && f.getView() != null) {
+                        found[0] = f;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** Waits until the grid shows exactly this many cells (uploads come back as new cells). */
+    protected static void waitForCells(final GridView grid, final int cells) throws Exception {
+        waitFor(cells + " cells", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == cells;
+            }
+        });
     }
 
     protected static void waitForToast(final String text) throws Exception {

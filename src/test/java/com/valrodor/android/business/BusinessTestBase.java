@@ -1,7 +1,6 @@
 package com.valrodor.android.business;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,10 +11,8 @@ import com.valrodor.android.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 abstract class BusinessTestBase extends AppTest {
     /** Logs in (AppTest.logIn); a failure says which toast the log-in screen showed. */
@@ -35,12 +32,6 @@ abstract class BusinessTestBase extends AppTest {
             throw new AssertionError("expected toast " + text + ", last: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
         }
     }
-
-    /** Lets the main looper's delayed posts (list pages, focus events) run. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     /** Presses 确定 on the picker dialog shown last, after turning its first wheel to a value if given. */
     static void pickOk(int... value) {
         Dialog dialog = ShadowDialog.getLatestDialog();

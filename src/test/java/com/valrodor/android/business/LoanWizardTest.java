@@ -13,6 +13,7 @@ import com.valrodor.android.ui.business.activity.FinanceActivity;
 import com.valrodor.android.ui.business.activity.GuarantorBusinessActivity;
 import com.valrodor.android.ui.business.activity.LenderInfoActivity;
 import com.valrodor.android.ui.business.activity.NewCarInfoActivity;
+import com.valrodor.android.ui.business.fragment.GuarantorBusinessFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,29 @@ public class LoanWizardTest extends BusinessTestBase {
         LenderInfoActivity lender = openPending(1, LenderInfoActivity.class);
         waitForRows((ListView) lender.findViewById(R.id.lenderInfo_lv), 33);
         return lender;
+    }
+
+    /** Waits for the co-borrower form, then 下一步 → the guarantors' screen; returns its first page, loaded. */
+    static Fragment firstGuarantor(CommonLenderActivity coOwner) throws Exception {
+        waitForRows((ListView) coOwner.findViewById(R.id.commonLender_lv), 31);
+        click(coOwner, R.id.bt_next);
+        GuarantorBusinessActivity guarantors = await(coOwner, GuarantorBusinessActivity.class);
+        Fragment first = fragment(guarantors, GuarantorBusinessFragment.class);
+        waitForRows((ListView) first.getView().findViewById(R.id.commonLender_lv), 18);
+        return first;
+    }
+
+    /** Types into a finance row, then waits for the server's new bank figures (row 8). */
+    static void typeAndWorkOut(final ListView money, int position, String value) throws Exception {
+        final String before = screenText(row(money, 8));
+        typeRow(money, position, R.id.item_business_suffixContent, value);
+        waitFor("bank loan worked out", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                settle();
+                return !screenText(row(money, 8)).equals(before);
+            }
+        });
     }
 
     @Test
@@ -65,16 +89,11 @@ public class LoanWizardTest extends BusinessTestBase {
         CommonLenderActivity coOwner = await(contacts, CommonLenderActivity.class);
         assertEquals(3, loan("LN0001").getAsJsonArray("emergencyList").size());
 
-        waitForRows((ListView) coOwner.findViewById(R.id.commonLender_lv), 31);
-        click(coOwner, R.id.bt_next);
-        GuarantorBusinessActivity guarantors = await(coOwner, GuarantorBusinessActivity.class);
-        settle();
-        Fragment first = guarantors.getSupportFragmentManager().getFragments().get(0);
-        waitForRows((ListView) first.getView().findViewById(R.id.commonLender_lv), 18);
+        Fragment first = firstGuarantor(coOwner);
         ((TextView) first.getView().findViewById(R.id.et_remark)).setText("担保人房产自有");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         first.getView().findViewById(R.id.bt_submit).performClick();
-        NewCarInfoActivity car = await(guarantors, NewCarInfoActivity.class);
+        NewCarInfoActivity car = await(first.getActivity(), NewCarInfoActivity.class);
         assertEquals("担保人房产自有", loan("LN0001").getAsJsonArray("assureList").get(0).getAsJsonObject().get("remark").getAsString());
 
         ListView carForm = car.findViewById(R.id.carInfo_lv);
@@ -88,15 +107,7 @@ public class LoanWizardTest extends BusinessTestBase {
         // A new first payment: the loan amount follows, and the server works out the bank figures.
         final ListView money = finance.findViewById(R.id.finance_lv);
         waitForRows(money, 13);
-        final String before = screenText(row(money, 8));
-        typeRow(money, 4, R.id.item_business_suffixContent, "60000");
-        waitFor("bank loan worked out", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                settle();
-                return !screenText(row(money, 8)).equals(before);
-            }
-        });
+        typeAndWorkOut(money, 4, "60000");
         assertTrue(screenText(row(money, 5)), screenText(row(money, 5)).contains("119800.00"));
         JsonObject asked = serverData("custom/loan/calculation/get",
                 "{\"loanAmount\":119800,\"deductFee\":2896,\"bizProductId\":\"P01\",\"type\":0}").getAsJsonObject();
@@ -135,32 +146,19 @@ public class LoanWizardTest extends BusinessTestBase {
         waitForRows((ListView) contacts.findViewById(R.id.contacts_lv), 2);
         click(contacts, R.id.bt_submit);
         CommonLenderActivity coOwner = await(contacts, CommonLenderActivity.class);
-        waitForRows((ListView) coOwner.findViewById(R.id.commonLender_lv), 31);
-        click(coOwner, R.id.bt_next);
-        GuarantorBusinessActivity guarantors = await(coOwner, GuarantorBusinessActivity.class);
-        settle();
-        Fragment first = guarantors.getSupportFragmentManager().getFragments().get(0);
-        waitForRows((ListView) first.getView().findViewById(R.id.commonLender_lv), 18);
+        Fragment first = firstGuarantor(coOwner);
         first.getView().findViewById(R.id.bt_submit).performClick();
-        NewCarInfoActivity car = await(guarantors, NewCarInfoActivity.class);
+        NewCarInfoActivity car = await(first.getActivity(), NewCarInfoActivity.class);
         waitForRows((ListView) car.findViewById(R.id.carInfo_lv), 7);
         click(car, R.id.bt_next);
         FinanceActivity finance = await(car, FinanceActivity.class);
-        final ListView money = finance.findViewById(R.id.finance_lv);
+        ListView money = finance.findViewById(R.id.finance_lv);
         waitForRows(money, 13);
 
         // First payment 53940 of P01 (at most 80 %): 300000 gives 82.02 %, 200000 gives 73.03 %.
         String[][] tries = {{"300000", "贷款比例不能超过80%"}, {"200000", "保存成功"}};
         for (String[] price : tries) {
-            final String before = screenText(row(money, 8));
-            typeRow(money, 0, R.id.item_business_suffixContent, price[0]);
-            waitFor("bank loan worked out", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    settle();
-                    return !screenText(row(money, 8)).equals(before);
-                }
-            });
+            typeAndWorkOut(money, 0, price[0]);
             click(finance, R.id.bt_save);
             expectToast(price[1]);
             JsonObject saved = loan("LN0001").getAsJsonObject("financeInfoView");

@@ -1,6 +1,5 @@
 package com.valrodor.android.business;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,22 +25,6 @@ public class ReturnedLoanTest extends BusinessTestBase {
         settle();
         waitForRows((ListView) fragment(detail, BusinessLenderFragment.class).getView().findViewById(R.id.nl_business_lender), 14);
         return detail;
-    }
-
-    static <T extends Fragment> T fragment(BusinessSubmitDetailActivity detail, final Class<T> type) throws Exception {
-        final Fragment[] found = new Fragment[1];
-        waitFor(type.getSimpleName(), new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                    if (type.isInstance(f) && f.getView() != null) {
-                        found[0] = f;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return type.cast(found[0]);
     }
 
     @Test

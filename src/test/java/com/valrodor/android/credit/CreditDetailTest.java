@@ -44,7 +44,7 @@ public class CreditDetailTest extends CreditScreens {
                 return ((ViewPager) detail.findViewById(R.id.order_viewPager)).getAdapter() != null;
             }
         });
-        later();
+        settle();
         return detail;
     }
 
@@ -96,7 +96,7 @@ public class CreditDetailTest extends CreditScreens {
         assertEquals("曹钢", credit(creditId).getAsJsonArray("assures").get(0).getAsJsonObject().get("userName").getAsString());
 
         click(detail, R.id.tv_add);
-        later();
+        settle();
         assertEquals(4, tabs(detail));
         View added = fragment(detail, NewGuarantorDetailFragment.class).getView();
         typeIn(added, R.id.tv_name, "曹强");

@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -29,12 +27,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the credit screen tests. */
@@ -121,28 +117,13 @@ abstract class CreditScreens extends AppTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
     }
 
-    /** Runs the main looper's delayed messages (the lists show their pages 1.5 s late). */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        fail("no " + cls.getSimpleName());
-        return null;
-    }
-
     /** The list position (header counted) of the row showing this name, waiting for it. */
     static int row(final ListView list, final String name) throws Exception {
         final int[] at = {-1};
         waitFor("row " + name, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                later();
+                settle();
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     Object item = list.getAdapter().getItem(i);
                     if (item instanceof CreditListBean && name.equals(((CreditListBean) item).getUserName())) {
@@ -161,7 +142,7 @@ abstract class CreditScreens extends AppTest {
         waitFor(count + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                later();
+                settle();
                 return list.getAdapter().getCount() == count;
             }
         });

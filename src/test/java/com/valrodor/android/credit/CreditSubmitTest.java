@@ -60,7 +60,7 @@ public class CreditSubmitTest extends CreditScreens {
                 return ((ViewPager) view.findViewById(R.id.order_viewPager)).getAdapter() != null;
             }
         });
-        later();
+        settle();
         assertEquals(3, ((ViewPager) view.findViewById(R.id.order_viewPager)).getAdapter().getCount());
 
         View lender = fragment(view, LenderSubmitFragment.class).getView();
@@ -72,7 +72,7 @@ public class CreditSubmitTest extends CreditScreens {
         strip.measure(0, 0);
         strip.layout(0, 0, 2000, 400);
         assertEquals(2, strip.getAdapter().getItemCount());
-        later();
+        settle();
         View video = strip.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.VISIBLE, video.findViewById(R.id.btn_video_play).getVisibility());
         assertEquals(View.GONE, strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_video_play).getVisibility());

@@ -36,7 +36,7 @@ public class GuarantorTest extends CreditScreens {
                 return ((ViewPager) parties.findViewById(R.id.order_viewPager)).getAdapter() != null;
             }
         });
-        later();
+        settle();
         return parties;
     }
 
@@ -73,7 +73,7 @@ public class GuarantorTest extends CreditScreens {
         assertEquals(1, credit(creditId).getAsJsonArray("assures").size());
 
         click(parties, R.id.tv_add);
-        later();
+        settle();
         View added = fragment(parties, NewGuarantorFragment.class).getView();
         fill(added, "韩志", "110101199208150621", "13900005555");
         clickFor(added.findViewById(R.id.bt_save), "保存成功");

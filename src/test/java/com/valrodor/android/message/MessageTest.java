@@ -90,7 +90,7 @@ public class MessageTest extends AppTest {
 
     /** Scrolls to the end of the list and stops there, as a user does to load more. */
     static void loadMore(RefreshListView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -87,15 +87,6 @@ public class EditPayTest extends PayTestBase {
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, data);
     }
 
-    private static void waitForCells(final GridView grid, final int cells) throws Exception {
-        waitFor(cells + " cells", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter().getCount() == cells;
-            }
-        });
-    }
-
     @Test
     public void aDraftIsSavedThenSubmittedWithItsDateAmountAndAttachments() throws Exception {
         final ListView pending = openLists("zhangwei")[0];

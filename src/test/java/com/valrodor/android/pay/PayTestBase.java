@@ -1,6 +1,5 @@
 package com.valrodor.android.pay;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,11 +11,9 @@ import com.valrodor.android.R;
 import com.valrodor.android.ui.pay.activity.PayMainActivity;
 
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 abstract class PayTestBase extends AppTest {
     /** Home tile 请款 → the pending and the approved list, both loaded. */
@@ -38,12 +35,6 @@ abstract class PayTestBase extends AppTest {
         });
         return lists;
     }
-
-    /** Lets the main looper's delayed posts run. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

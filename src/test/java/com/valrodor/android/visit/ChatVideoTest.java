@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valrodor.android.AppTest;
 import com.valrodor.android.R;
@@ -33,7 +32,7 @@ public class ChatVideoTest extends AppTest {
     @Test
     public void liveWitnessRecordsWithThePromptsAndIsUploadedFromTheVideoTab() throws Exception {
         final EditVisitInformationActivity edit = EditVisitTest.openVisit(1);
-        AttachVideoFragment videos = EditVisitTest.waitForFragment(edit, AttachVideoFragment.class);
+        AttachVideoFragment videos = fragment(edit, AttachVideoFragment.class);
         final GridView grid = (GridView) videos.getView().findViewById(R.id.gv_attach_video);
         shadowOf(grid).performItemClick(0);
         EditVisitTest.popupButton(R.id.btn_pick_real_time).performClick();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,10 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -111,7 +108,7 @@ public class EditVisitTest extends AppTest {
         shadowOf(edit).receiveResult(record.intent, Activity.RESULT_OK, new Intent().putExtra("videopath", file(edit, "clip.3gp")));
         assertEquals("仅支持MP4格式的视频", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         assertEquals(before, pictures.getAdapter().getCount());
         assertEquals(1, documents.getAdapter().getCount());
         assertEquals(1, videos.getAdapter().getCount());
@@ -119,7 +116,7 @@ public class EditVisitTest extends AppTest {
         // no location permission: no fix, so the save is never sent
         ShadowToast.reset();
         click(edit, R.id.btn_visit_save);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
@@ -196,33 +193,8 @@ public class EditVisitTest extends AppTest {
         return picker.intent;
     }
 
-    static void waitForCells(final GridView grid, final int cells) throws Exception {
-        waitFor("uploaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter().getCount() == cells;
-            }
-        });
-    }
-
     static GridView grid(FragmentActivity activity, Class<? extends Fragment> cls, int id) throws Exception {
-        return (GridView) waitForFragment(activity, cls).getView().findViewById(id);
+        return (GridView) fragment(activity, cls).getView().findViewById(id);
     }
 
-    static <T extends Fragment> T waitForFragment(final FragmentActivity activity, final Class<T> cls) throws Exception {
-        final Object[] found = new Object[1];
-        waitFor(cls.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    if (cls.isInstance(f) && f.getView() != null) {
-                        found[0] = f;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return cls.cast(found[0]);
-    }
 }

@@ -51,12 +51,12 @@ public class VisitCommitScreensTest extends AppTest {
         type(lender, R.id.pri_loction, "南京市鼓楼区中山路1号");
         type(lender, R.id.pri_conclusion, "主贷人居住稳定");
         click(lender, R.id.bt_privisitnext);
-        EditColenderActivity coLender = nextWhenStarted(lender, EditColenderActivity.class);
+        EditColenderActivity coLender = await(lender, EditColenderActivity.class);
         assertTrue(screenText(coLender.getWindow().getDecorView()).contains("共贷人\n陈浩\n与主贷人关系\n配偶\n"));
         type(coLender, R.id.col_loction, "南京市鼓楼区中山路2号");
         type(coLender, R.id.col_conclusion, "共贷人同住");
         click(coLender, R.id.bt_colvisitnext);
-        EditGuarantorActivity guarantor = nextWhenStarted(coLender, EditGuarantorActivity.class);
+        EditGuarantorActivity guarantor = await(coLender, EditGuarantorActivity.class);
         type(guarantor, R.id.guarantor_loction, "南京市玄武区北京东路3号");
         type(guarantor, R.id.guarantor_conclusion, "担保人有房产");
         click(guarantor, R.id.btn_guarantorsave);
@@ -146,15 +146,5 @@ public class VisitCommitScreensTest extends AppTest {
             }
         });
         return screen;
-    }
-
-    private static <T extends Activity> T nextWhenStarted(final Activity from, Class<T> cls) throws Exception {
-        waitFor(cls.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return next(from, cls);
     }
 }

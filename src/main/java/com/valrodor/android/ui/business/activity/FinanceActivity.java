@@ -447,7 +447,6 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                     // Example: price 150000 and first payment 45000 give a loan of 105000.00 and a
                     // ratio of 70.00 percent.
                     double scale = bigCount.divide(cardPrice, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    loanRatio = BigDecimal.valueOf(scale);
                     scale = scale * 100;
                     loanRatio = new BigDecimal(scale);
                     mData.set(6, new BusinessBean("贷款比例", format.format(scale) + "", "", 4, false, ""));

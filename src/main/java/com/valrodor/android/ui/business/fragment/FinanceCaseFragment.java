@@ -472,7 +472,6 @@ public class FinanceCaseFragment extends BaseFragment {
                         // 贷款比例=贷款金额/车辆金额
                         double rateRatio = Double.valueOf(new BigDecimal(df.format(loanCount))
                                 .divide(cardPrice, 4, 4).doubleValue());
-                        loanRatio = BigDecimal.valueOf(rateRatio);
                         rateRatio = rateRatio * 100;
                         loanRatio = new BigDecimal(rateRatio);
                         mData.set(6, new BusinessBean("贷款比例", "" + df.format(rateRatio), "", 4, false, ""));

@@ -3,7 +3,7 @@ package com.valrodor.android.ui.visit.bean;
 import java.io.Serializable;
 
 /**
- * Co-lender or guarantor part of a visit.
+ * One person's part of a visit: co-lender or guarantor (LenderVisitBean adds the lender's attachments).
  */
 public class ColerderVisitBean implements Serializable {
     private String visitId;
