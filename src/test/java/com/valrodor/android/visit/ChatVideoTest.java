@@ -51,8 +51,11 @@ public class ChatVideoTest extends AppTest {
             public Boolean call() throws Exception {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 java.lang.reflect.Field f = ChatVideoActivity.class.getDeclaredField("musicPathMap");
+                java.lang.reflect.Field recording = ChatVideoActivity.class.getDeclaredField("isRecording");
                 f.setAccessible(true);
-                return !((Map<?, ?>) f.get(chat)).isEmpty();
+                recording.setAccessible(true);
+                // Recording starts 200 ms after the prompts are asked for; 结束 before then leaves no result.
+                return !((Map<?, ?>) f.get(chat)).isEmpty() && recording.getBoolean(chat);
             }
         });
         click(chat, R.id.endCall);
