@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs for every push broadcast routed here. It saves the registration ID and flags a new message
- * whatever the action is.
+ * when a message or notification is received.
  */
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
@@ -32,10 +32,12 @@ public class MyReceiver extends BroadcastReceiver {
         LogUtils.e("TAG","存进去了：" + rid);
 
         //通知主页面收到新消息，显示消息后面的小圆点
-        JPushEvent event = new JPushEvent("消息");
-        // This is posted for every action, so the dot appears even for broadcasts that are not
-        // messages.
-        EventBus.getDefault().post(event);
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())
+                || JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            JPushEvent event = new JPushEvent("消息");
+            // Posted only for received messages and notifications.
+            EventBus.getDefault().post(event);
+        }
 
 
         //点击推送消息的通知之后，进入这个页面。
@@ -47,7 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(i);
 
-            // Posted after "消息", so for an opened notification the dot ends hidden.
+            // For an opened notification the dot ends hidden.
             JPushEvent readEvent = new JPushEvent("已读");
             EventBus.getDefault().post(readEvent);
         }

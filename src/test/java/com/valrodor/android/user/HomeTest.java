@@ -73,6 +73,10 @@ public class HomeTest extends AppTest {
         View dot = home.findViewById(R.id.iv_point);
         SPUtils.remove(app(), "DeviceId");
         assertEquals(View.GONE, dot.getVisibility());
+        // A registration broadcast is not a message, so the dot stays hidden.
+        JPushInterface.init(app());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, dot.getVisibility());
 
         app().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app().getPackageName()));
         ShadowLooper.idleMainLooper();
