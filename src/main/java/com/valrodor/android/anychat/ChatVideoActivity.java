@@ -326,14 +326,15 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
      */
     private String downPicture(String path) {
         LogUtils.e("url", path);
+        HttpURLConnection httpUrl = null;
         try {
             URL Url = new URL(path);
-            HttpURLConnection httpUrl = (HttpURLConnection) Url.openConnection();
+            httpUrl = (HttpURLConnection) Url.openConnection();
             httpUrl.setRequestMethod("GET");
             httpUrl.setConnectTimeout(5000);
             httpUrl.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             httpUrl.setRequestProperty("Charset", "UTF-8");
-            httpUrl.setDoOutput(true);
+            httpUrl.setDoOutput(false);
             httpUrl.setDoInput(true);
             httpUrl.setUseCaches(false);
             httpUrl.connect();
@@ -342,15 +343,18 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
                 InputStream is = httpUrl.getInputStream();
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024];
-                while (true) {
-                    int lenght = is.read(bytes);
-                    if (lenght == -1) {
-                        break;
+                try {
+                    while (true) {
+                        int lenght = is.read(bytes);
+                        if (lenght == -1) {
+                            break;
+                        }
+                        outStream.write(bytes, 0, lenght);
+                        outStream.flush();
                     }
-                    outStream.write(bytes, 0, lenght);
-                    outStream.flush();
+                } finally {
+                    is.close();
                 }
-                is.close();
                 outStream.close();
                 return Base64.encodeToString(outStream.toByteArray(), Base64.NO_WRAP);
             }
@@ -362,6 +366,10 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
             LogUtils.e("异常", e1.getMessage());
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (httpUrl != null) {
+                httpUrl.disconnect();
+            }
         }
         return null;
     }
@@ -660,7 +668,7 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
                 // A positive value from state 9, read as the peer's video bitrate, marks the peer
                 // as joined. It clears oneWitness so the wait-time tick won't start the prompts.
                 // It schedules recording start, and the isStart check makes that happen only once.
-                if (videoBitrate > 0) {
+                if (userID != -1 && videoBitrate > 0) {
                     hasJoin = true;
                     oneWitness = false;
                     mFirstGetVideoBitrate = true;
@@ -905,8 +913,9 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) { //返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK && anychatSDK != null) { //返回键
             exitVideoDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -950,15 +959,19 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
         }
         handler.removeCallbacks(runnable);
         myHandler.removeMessages(0);
-        anychatSDK.StreamPlayControl(taskGuid,3,0,0,"");
-        anychatSDK.StreamPlayDestroy(taskGuid, 0);
-        anychatSDK.LeaveRoom(-1);
-        anychatSDK.Logout();
-        anychatSDK.removeEvent(this); // 移除回调事件通知接口
-        anychatSDK.mSensorHelper.DestroySensor();
-        locationService.unregisterListener(locationListener);
-        // 停止定位服务
-        locationService.stop();
+        if (anychatSDK != null) {
+            anychatSDK.StreamPlayControl(taskGuid,3,0,0,"");
+            anychatSDK.StreamPlayDestroy(taskGuid, 0);
+            anychatSDK.LeaveRoom(-1);
+            anychatSDK.Logout();
+            anychatSDK.removeEvent(this); // 移除回调事件通知接口
+            anychatSDK.mSensorHelper.DestroySensor();
+        }
+        if (locationService != null) {
+            locationService.unregisterListener(locationListener);
+            // 停止定位服务
+            locationService.stop();
+        }
         finish();
     }
 
@@ -1057,10 +1070,8 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
 
     @Override
     public void OnAnyChatUserAtRoomMessage(int dwUserId, boolean bEnter) {
-        // The last user to enter or leave becomes the remote user whose bitrate is polled and
-        // whose view is bound.
-        userID = dwUserId;
-        userID = dwUserId;
+        // A user who enters while no remote user is tracked becomes the remote user whose bitrate
+        // is polled and whose view is bound.
         InitLayout(); //初始化布局
         if (bEnter == false) { // 对方已退出
             if (dwUserId == userID) {
@@ -1074,7 +1085,7 @@ public class ChatVideoActivity extends Activity implements AnyChatBaseEvent, Any
                 bOtherVideoOpened = false;
             }
         } else { // 有用户进入房间
-            if (userID == 0) {
+            if (userID <= 0) {
                 // 更新SurfaceView显示的用户
                 int index = anychatSDK.mVideoHelper.bindVideo(mOtherView
                         .getHolder());

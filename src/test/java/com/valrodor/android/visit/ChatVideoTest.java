@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.valrodor.android.AppTest;
@@ -16,10 +17,13 @@ import com.valrodor.android.ui.visit.activity.EditVisitInformationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -34,10 +38,7 @@ public class ChatVideoTest extends AppTest {
         final EditVisitInformationActivity edit = EditVisitTest.openVisit(1);
         AttachVideoFragment videos = fragment(edit, AttachVideoFragment.class);
         final GridView grid = (GridView) videos.getView().findViewById(R.id.gv_attach_video);
-        shadowOf(grid).performItemClick(0);
-        EditVisitTest.popupButton(R.id.btn_pick_real_time).performClick();
-        ShadowActivity.IntentForResult live = startedForResult(edit);
-        assertEquals(ChatVideoActivity.class.getName(), live.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult live = askForALiveWitness(edit, grid);
 
         EditVisitTest.giveLocationFix();
         final ChatVideoActivity chat = Robolectric.buildActivity(ChatVideoActivity.class, live.intent).setup().get();
@@ -75,5 +76,32 @@ public class ChatVideoTest extends AppTest {
                 return grid.getAdapter().getCount() > 1;
             }
         });
+    }
+
+    @Test
+    public void aCallWithItsPermissionsDeniedClosesOnBackWithoutACrash() throws Exception {
+        EditVisitInformationActivity edit = EditVisitTest.openVisit(1);
+        GridView grid = (GridView) fragment(edit, AttachVideoFragment.class).getView().findViewById(R.id.gv_attach_video);
+        ActivityController<ChatVideoActivity> call =
+                Robolectric.buildActivity(ChatVideoActivity.class, askForALiveWitness(edit, grid).intent).setup();
+        ChatVideoActivity chat = call.get();
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        chat.onRequestPermissionsResult(12138, asked, denied);
+        assertEquals("请手动打开权限", ShadowToast.getTextOfLatestToast());
+
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(chat.isFinishing());
+        call.pause().stop().destroy();
+    }
+
+    private static ShadowActivity.IntentForResult askForALiveWitness(EditVisitInformationActivity edit, GridView grid) throws Exception {
+        shadowOf(grid).performItemClick(0);
+        EditVisitTest.popupButton(R.id.btn_pick_real_time).performClick();
+        ShadowActivity.IntentForResult live = startedForResult(edit);
+        assertEquals(ChatVideoActivity.class.getName(), live.intent.getComponent().getClassName());
+        return live;
     }
 }
