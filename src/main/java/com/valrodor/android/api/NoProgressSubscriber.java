@@ -94,7 +94,7 @@ public class NoProgressSubscriber<T> extends Subscriber<T> {
             }
             // Posted for every error type, network or not, whenever the context is still alive.
             EventBus.getDefault().post(new ErroEvent(e));
-            if (onError != null) {
+            if (onError != null && !(e instanceof SocketTimeoutException) && !(e instanceof ConnectException)) {
                 onError.fail(e.toString());
             }
         }
