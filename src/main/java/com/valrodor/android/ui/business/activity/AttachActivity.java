@@ -107,7 +107,7 @@ public class AttachActivity extends BaseActivity {
             @Override
             public void onNext(List<CommonTypeBean> o) {
                 myData = o;
-                LogUtils.e("TAG", "大小：" + myData.size());
+                LogUtils.e("TAG", "大小：" + (myData == null ? 0 : myData.size()));
                 if (myData != null) {
                     for (int i = 0; i < myData.size(); i++) {
                         //是否必填
@@ -121,9 +121,9 @@ public class AttachActivity extends BaseActivity {
                          * 3是音频；
                          */
                         String fileType = commonTypeBean.getFileType();
-                        // Parsed for every type, images included. A null or non-numeric max size
+                        // Parsed for every type except images. A null or non-numeric max size
                         // throws NumberFormatException here.
-                        int fileSize = Integer.parseInt(commonTypeBean.getMaxFileSize());
+                        int fileSize = "1".equals(fileType) ? 0 : Integer.parseInt(commonTypeBean.getMaxFileSize());
                         //传给子页面的参数
                         Bundle bundle = new Bundle();
                         // Every tab receives the same list reference.
