@@ -73,6 +73,14 @@ public class BusinessMainActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (businessMainActivity == this) {
+            businessMainActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Appends to mList and mTitleList, which the adapter reads pairwise: index 0 pending, index 1
      * reviewed.
