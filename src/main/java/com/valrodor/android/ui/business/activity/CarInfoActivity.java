@@ -274,9 +274,11 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
                 LogUtils.e("TAG", "回传首付额:" + AppUtils.bigdecimalToString(firstPay));
                 LogUtils.e("TAG", "scaleCarPay" + scaleCarPay);
                 LogUtils.e("TAG", "cardPrice" + AppUtils.bigdecimalToString(cardPrice));
-                // The price text must be numeric. An empty or non-numeric string throws
+                // An empty price keeps the previous cardPrice. A non-numeric string throws
                 // NumberFormatException.
-                cardPrice = new BigDecimal(event.getMessages().getPrice());
+                if (!TextUtils.isEmpty(event.getMessages().getPrice())) {
+                    cardPrice = new BigDecimal(event.getMessages().getPrice());
+                }
                 if (scaleCarPay == null) {
                     scaleCarPay = "0.00";
                 }
@@ -359,9 +361,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
             // so 70.0. cardPrice must be non-zero here, or divide throws ArithmeticException.
             double scale = bigCount.divide(cardPrice, 4, 4).doubleValue() * 100;
             BigDecimal bigScale = BigDecimal.valueOf(scale);
-            // productScale must already be loaded by getScale, since compareTo on null throws. It
+            // The limit applies once productScale is loaded by getScale. It
             // is compared directly with the percentage above, so both are in the same units.
-            if (bigScale.compareTo(productScale) == 1) {//贷款比例大于产品比例
+            if (productScale != null && bigScale.compareTo(productScale) == 1) {//贷款比例大于产品比例
                 ToastUtils.showToast(mContext, "贷款比例高于" + productScale.toString());
                 mData.set(7, new BusinessBean("首付额", "", "请输入首付额", 3, false, ""));
                 mData.set(8, new BusinessBean("贷款额", "", "请输入车辆价格、首付额", 4, false, ""));
@@ -595,6 +597,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
         SPUtils.remove(mContext, "ProductKey");
         SPUtils.remove(mContext, "DealerKey");
         EventBus.getDefault().unregister(this);
+        if (carInfoActivity == this) {
+            carInfoActivity = null;
+        }
     }
 
     @Override
