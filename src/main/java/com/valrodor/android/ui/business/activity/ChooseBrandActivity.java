@@ -130,4 +130,12 @@ public class ChooseBrandActivity extends BaseActivity implements SideBar.OnTouch
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (chooseBrandActivity == this) {
+            chooseBrandActivity = null;
+        }
+        super.onDestroy();
+    }
 }
