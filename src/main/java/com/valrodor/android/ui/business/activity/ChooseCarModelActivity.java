@@ -70,8 +70,12 @@ public class ChooseCarModelActivity extends BaseActivity {
                 EventBus.getDefault()
                         .post(new CommonChooseEvent(new ChooseEventBean(passCarName,carStyleId,"选择车型")));
                 //结束在这之前的选车界面
-                ChooseBrandActivity.chooseBrandActivity.finish();
-                ChooseCarSeriesActivity.chooseCarSeriesActivity.finish();
+                if (ChooseBrandActivity.chooseBrandActivity != null) {
+                    ChooseBrandActivity.chooseBrandActivity.finish();
+                }
+                if (ChooseCarSeriesActivity.chooseCarSeriesActivity != null) {
+                    ChooseCarSeriesActivity.chooseCarSeriesActivity.finish();
+                }
                 // This screen closes last, after the brand and series screens, which leaves the
                 // screen that opened brand selection on top.
                 onBackPressed();
