@@ -305,7 +305,7 @@ public class CommonLenderActivity extends BaseActivity implements View.OnLayoutC
                     houseAddress = AppUtils.getString(lenderBean.getHouseAddress());
                     String houseOwn = AppUtils.getString(lenderBean.getHouseOwnerShip());
                     houseOwnerShip = changeTypeThree(houseOwn);
-                    if (!"".equals(houseType) || !"".equals(houseAddress) || !"".equals(houseAddress)) {
+                    if (!"".equals(houseType) || !"".equals(houseAddress) || !"".equals(houseOwnerShip)) {
                         haveHouse = true;
                     }
                     if ("".equals(houseType)) {
@@ -530,6 +530,9 @@ public class CommonLenderActivity extends BaseActivity implements View.OnLayoutC
         // sending.
         remark = remarkEt.getText().toString().trim();
         //共借人保存
+        if (mData.isEmpty()) {
+            return;
+        }
         genderStr = adapter.getItem(2).getContent();
         if ("男".equals(genderStr)) {
             // Only "男" or "女" in the row changes gender. Any other text keeps the value loaded
@@ -734,6 +737,9 @@ public class CommonLenderActivity extends BaseActivity implements View.OnLayoutC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (commonLenderActivity == this) {
+            commonLenderActivity = null;
+        }
 
 
     }
