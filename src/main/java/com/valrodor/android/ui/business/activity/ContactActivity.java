@@ -233,10 +233,9 @@ public class ContactActivity extends BaseActivity implements View.OnLayoutChange
         String relation;
         LogUtils.e("TAG","DataCount:"+DataCount);
 
-        // The loop starts at index 1, so the first row is never checked here. Every later row
-        // needs a name, phone and relation before another blank row is appended. The first
-        // incomplete row shows a toast and stops the add.
-        for (int i=1;i<DataCount;i++){
+        // Every row needs a name, phone and relation before another blank row is appended.
+        // The first incomplete row shows a toast and stops the add.
+        for (int i=0;i<DataCount;i++){
             LogUtils.e("TAG","执行了");
             name=adapter.getItem(i).getUserName();
             number=adapter.getItem(i).getMobilePhone();
@@ -316,7 +315,7 @@ public class ContactActivity extends BaseActivity implements View.OnLayoutChange
                     // has entries, otherwise the car-info page. With a co-borrower, the
                     // co-borrower page receives myType.
                     if(commonLenderBean==null){
-                        if (assureList.size()>0){
+                        if (assureList!=null&&assureList.size()>0){
                             JumpUtils.jumpActivity(mContext,GuarantorBusinessActivity.class,"LoanId",loanId,false);
                         }else {
                             JumpUtils.jumpActivity(mContext,NewCarInfoActivity.class,"LoanId",loanId,false);
@@ -361,6 +360,9 @@ public class ContactActivity extends BaseActivity implements View.OnLayoutChange
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (contactActivity==this){
+            contactActivity=null;
+        }
     }
 
     private int screenHeight = 0;//屏幕高度
