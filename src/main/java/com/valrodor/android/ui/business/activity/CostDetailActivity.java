@@ -368,11 +368,16 @@ public class CostDetailActivity extends BaseActivity {
             if (s.length() > 0) {
                 // Parsing requires the text to be a plain decimal such as "1.5". BigDecimal
                 // rejects anything else with NumberFormatException.
-                calcValue = new BigDecimal(s.toString());
-                getCount();
+                try {
+                    calcValue = new BigDecimal(s.toString());
+                    getCount();
+                } catch (NumberFormatException e) {
+                    calcValue = null;
+                    resultTv.setText("");
+                }
             } else {
-                // Only the label is cleared. calcValue keeps the last parsed number, which
-                // isFinish and submit still see.
+                // The label and calcValue are cleared, so isFinish sees no value.
+                calcValue = null;
                 resultTv.setText("");
             }
         }
