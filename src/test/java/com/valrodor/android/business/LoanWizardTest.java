@@ -1,6 +1,7 @@
 package com.valrodor.android.business;
 
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,6 +156,14 @@ public class LoanWizardTest extends BusinessTestBase {
         ListView money = finance.findViewById(R.id.finance_lv);
         waitForRows(money, 13);
 
+        // A lone point in the monthly repayment is no figure yet, so the first month stays.
+        EditText pay = finance.findViewById(R.id.et_pay);
+        TextView firstMonth = finance.findViewById(R.id.tv_first_pay);
+        String monthly = pay.getText().toString(), sum = firstMonth.getText().toString();
+        pay.setText(".");
+        assertEquals(sum, firstMonth.getText().toString());
+        pay.setText(monthly);
+
         // First payment 53940 of P01 (at most 80 %): 300000 gives 82.02 %, 200000 gives 73.03 %.
         String[][] tries = {{"300000", "贷款比例不能超过80%"}, {"200000", "保存成功"}};
         for (String[] price : tries) {
@@ -164,6 +173,6 @@ public class LoanWizardTest extends BusinessTestBase {
             JsonObject saved = loan("LN0001").getAsJsonObject("financeInfoView");
             assertEquals(price == tries[0] ? "179800" : "200000", saved.get("cardPrice").getAsString());
         }
-        assertEquals(73.03, loan("LN0001").getAsJsonObject("financeInfoView").get("loanRatio").getAsDouble(), 0.001);
+        assertEquals("73.03", loan("LN0001").getAsJsonObject("financeInfoView").get("loanRatio").getAsString());
     }
 }

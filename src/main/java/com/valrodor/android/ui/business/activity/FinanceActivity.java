@@ -376,11 +376,14 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                 for (int i = 0; i < feeList.size(); i++) {
                     feeList.get(i).setLoanAmount(loanAmount);
                 }
-                costDetailAdapter.updateRes(feeList);
             }
+            costDetailAdapter.updateRes(feeList);
+            // repayPeriod must be numeric text. Integer.valueOf throws NumberFormatException
+            // otherwise.
+            period = Integer.valueOf(productListBean.getRepayPeriod());
             //设置首期还款金额
             if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(princInteSum))) {
-                // This uses the period held before this product's repay period is read below.
+                // This uses this product's repay period, read above.
                 double firstPay = princInteSum.divide(BigDecimal.valueOf(period), 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                 firstPayTv.setText(decimalFormat.format(firstPay));
                 payEt.setText(decimalFormat.format(firstPay));
@@ -390,9 +393,6 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
             bankRate = productListBean.getBankRate();
             periodAmountFormula = productListBean.getPeriodAmountFormula();
             bankFeeFormula = productListBean.getBankFeeFormula();
-            // repayPeriod must be numeric text. Integer.valueOf throws NumberFormatException
-            // otherwise.
-            period = Integer.valueOf(productListBean.getRepayPeriod());
             mData.set(2, new BusinessBean("业务产品名称", bizProductName, "请选择", 2, true, ""));
             mData.set(3, new BusinessBean("签约利率", AppUtils.bigdecimalToString(contractRate), "请输入", 3, true, ""));
             mData.set(7, new BusinessBean("贷款期数", period + "期", "", 1, false, ""));
@@ -448,7 +448,7 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                     // ratio of 70.00 percent.
                     double scale = bigCount.divide(cardPrice, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                     scale = scale * 100;
-                    loanRatio = new BigDecimal(scale);
+                    loanRatio = BigDecimal.valueOf(Math.round(scale * 100) / 100.0);
                     mData.set(6, new BusinessBean("贷款比例", format.format(scale) + "", "", 4, false, ""));
                     getDeductCount();
 
@@ -462,7 +462,10 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
             String price = event.getMessages().getPrice();
             firstPay = new BigDecimal(price);
             firstPrice = firstPay;
-            // cardPrice must already be loaded for this comparison.
+            // Without a car price, the loan figures are worked out once the car price is entered.
+            if (cardPrice == null) {
+                return;
+            }
             if (firstPay.compareTo(cardPrice) == 1) {
                 //首付大于车辆价格
 
@@ -494,7 +497,7 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                 scale = scale * 100;
                 // loanRatio holds the percentage (70 rather than 0.7), as isFinish compares it
                 // against maxFinRatio.
-                loanRatio = new BigDecimal(scale);
+                loanRatio = BigDecimal.valueOf(Math.round(scale * 100) / 100.0);
                 mData.set(6, new BusinessBean("贷款比例", format.format(scale) + "", "", 4, false, ""));
                 getDeductCount();
 
@@ -529,7 +532,7 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
         } else if ("银行贷款额".equals(event.getMessages().getTitle())) {
             // Manual bank loan entry needs a product, a loan amount and a changed value.
             if (TextUtils.isEmpty(bizProductName) || TextUtils.isEmpty(AppUtils.bigdecimalToString(loanAmount))
-                    || TextUtils.isEmpty(event.getMessages().getPrice()) || bankLoanMyAmount != null
+                    || TextUtils.isEmpty(event.getMessages().getPrice()) || bankFee == null || bankLoanMyAmount != null
                     && bankLoanMyAmount.toString().equals(event.getMessages().getPrice())) {
                 return;
             }
@@ -880,7 +883,11 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                 LogUtils.e("TAG", "执行了算法：" + charSequence.toString());
                 // When the field is empty, input keeps its previous value.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    input = new BigDecimal(charSequence.toString());
+                    try {
+                        input = new BigDecimal(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 // First month = princInteSum - monthly × (period - 1). Example: 36000, 36 periods
                 // and 990 monthly give 36000 - 34650 = 1350.
