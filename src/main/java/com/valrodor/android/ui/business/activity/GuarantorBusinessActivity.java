@@ -128,6 +128,9 @@ public class GuarantorBusinessActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (guarantorBusinessActivity == this) {
+            guarantorBusinessActivity = null;
+        }
     }
 
     public String getLoanId() {
