@@ -199,6 +199,9 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnLayoutCha
     protected void click() {
         // Car type and pay type are taken from the row text at save time, not from the loaded
         // fields.
+        if (mData.isEmpty()) {
+            return;
+        }
         carType = adapter.getItem(1).getContent();
         payType = adapter.getItem(6).getContent();
         // Validation must come first. changeType switches on the string, and a null would throw.
@@ -322,5 +325,8 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnLayoutCha
         // Clearing the static id stops ProductActivity from picking up a stale loan later.
         EventBus.getDefault().unregister(this);
         loanId = null;
+        if (newCarInfoActivity == this) {
+            newCarInfoActivity = null;
+        }
     }
 }
