@@ -88,6 +88,14 @@ public class BusinessCustomerContactAdapter extends CommonAdapter<ContactSaveBea
 
         // The text is set before this bind adds its watchers, so filling the fields does not run
         // them.
+        Object oldNameWatcher = nameEt.getTag(R.id.et_name);
+        if (oldNameWatcher instanceof TextWatcher) {
+            nameEt.removeTextChangedListener((TextWatcher) oldNameWatcher);
+        }
+        Object oldPhoneWatcher = phoneEt.getTag(R.id.et_phone);
+        if (oldPhoneWatcher instanceof TextWatcher) {
+            phoneEt.removeTextChangedListener((TextWatcher) oldPhoneWatcher);
+        }
         nameEt.setText(mList.get(position).getUserName());
         phoneEt.setText(mList.get(position).getMobilePhone());
 
@@ -118,7 +126,7 @@ public class BusinessCustomerContactAdapter extends CommonAdapter<ContactSaveBea
         });
 
 
-        nameEt.addTextChangedListener(new TextWatcher() {
+        final TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,9 +143,11 @@ public class BusinessCustomerContactAdapter extends CommonAdapter<ContactSaveBea
                 int tag = (int) nameView.getTag();
                 mList.get(tag).setUserName(s.toString());
             }
-        });
+        };
+        nameEt.addTextChangedListener(nameWatcher);
+        nameEt.setTag(R.id.et_name, nameWatcher);
 
-        phoneEt.addTextChangedListener(new TextWatcher() {
+        final TextWatcher phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +163,9 @@ public class BusinessCustomerContactAdapter extends CommonAdapter<ContactSaveBea
                 int tag = (int) phoneView.getTag();
                 mList.get(tag).setMobilePhone(s.toString());
             }
-        });
+        };
+        phoneEt.addTextChangedListener(phoneWatcher);
+        phoneEt.setTag(R.id.et_phone, phoneWatcher);
 
 
         deleteRLayout.setOnClickListener(new View.OnClickListener() {
