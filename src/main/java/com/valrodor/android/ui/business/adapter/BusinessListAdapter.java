@@ -38,6 +38,8 @@ public class BusinessListAdapter extends CommonAdapter<BusinessListBean> {
         String mobile = mList.get(position).getMobile();
         if (mobile != null) {
             holder.setText(R.id.tv_phone, mobile);
+        } else {
+            holder.setText(R.id.tv_phone, "");
         }
 
         holder.setText(R.id.tv_name, mList.get(position).getUserName());
