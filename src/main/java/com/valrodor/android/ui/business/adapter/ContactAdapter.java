@@ -86,6 +86,16 @@ public class ContactAdapter extends CommonAdapter<ContactSaveBean> {
         final EditText nameView = nameEt;
         final EditText phoneView = phoneEt;
 
+        // 移除此视图上一次绑定时添加的监听器
+        Object oldNameWatcher = nameEt.getTag(R.id.et_name);
+        if (oldNameWatcher instanceof TextWatcher) {
+            nameEt.removeTextChangedListener((TextWatcher) oldNameWatcher);
+        }
+        Object oldPhoneWatcher = phoneEt.getTag(R.id.et_phone);
+        if (oldPhoneWatcher instanceof TextWatcher) {
+            phoneEt.removeTextChangedListener((TextWatcher) oldPhoneWatcher);
+        }
+
         // The tags must be set before any listener can fire, because the text watchers and the
         // picker callback read them to index mList.
         nameEt.setTag(position);
@@ -124,7 +134,7 @@ public class ContactAdapter extends CommonAdapter<ContactSaveBean> {
         });
 
 
-        nameEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,9 +152,11 @@ public class ContactAdapter extends CommonAdapter<ContactSaveBean> {
                 int tag = (int) nameView.getTag();
                 mList.get(tag).setUserName(s.toString());
             }
-        });
+        };
+        nameEt.addTextChangedListener(nameWatcher);
+        nameEt.setTag(R.id.et_name, nameWatcher);
 
-        phoneEt.addTextChangedListener(new TextWatcher() {
+        TextWatcher phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -160,7 +172,9 @@ public class ContactAdapter extends CommonAdapter<ContactSaveBean> {
                 int tag = (int) phoneView.getTag();
                 mList.get(tag).setMobilePhone(s.toString());
             }
-        });
+        };
+        phoneEt.addTextChangedListener(phoneWatcher);
+        phoneEt.setTag(R.id.et_phone, phoneWatcher);
 
 
         deleteRLayout.setOnClickListener(new View.OnClickListener() {
