@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows one fee per row. With calcMode 1, calcValue is a percentage of the loan amount; with
- * calcMode 2, calcValue is the amount itself. Any other mode sets no amount text.
+ * calcMode 2, calcValue is the amount itself. Any other mode leaves the amount text empty.
  */
 public class CostDetailAdapter extends CommonAdapter<FeeListBean> {
     Integer calcMode;
@@ -42,6 +42,9 @@ public class CostDetailAdapter extends CommonAdapter<FeeListBean> {
                 break;
             case 2:
                 holder.setText(R.id.item_business_wheel_content, AppUtils.bigdecimalToString(mList.get(position).getCalcValue())+"元");
+                break;
+            default:
+                holder.setText(R.id.item_business_wheel_content, "");
                 break;
         }
 
