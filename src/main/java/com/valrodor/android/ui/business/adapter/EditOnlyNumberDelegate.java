@@ -15,7 +15,10 @@ import com.valrodor.android.ui.business.bean.BusinessBean;
 import com.valrodor.android.ui.business.bean.ChooseEventBean;
 import com.valrodor.android.ui.business.bean.CommonChooseEvent;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,6 +50,11 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
      */
     private Handler handler = new Handler();
 
+    /**
+     * The text watcher currently attached to each reused EditText.
+     */
+    private final Map<EditText, WeakReference<TextWatcher>> watchers = new WeakHashMap<>();
+
     @Override
     public void convert(final ViewHolder holder, final BusinessBean businessListBean, final int position, final List<BusinessBean> mList) {
         holder.setText(R.id.item_business_suffixName, businessListBean.getName());
@@ -71,7 +79,11 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
                 return false;
             }
         });
-        edContent.addTextChangedListener(new TextWatcher() {
+        WeakReference<TextWatcher> oldWatcher = watchers.remove(edContent);
+        if (oldWatcher != null && oldWatcher.get() != null) {
+            edContent.removeTextChangedListener(oldWatcher.get());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,7 +135,9 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
                 //将输入内容写回数据源
                 mList.get(position).setContent(editString);
             }
-        });
+        };
+        edContent.addTextChangedListener(watcher);
+        watchers.put(edContent, new WeakReference<TextWatcher>(watcher));
 
         edContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
