@@ -40,7 +40,11 @@ public class NormalItemDelegate implements ItemViewDelegate<BusinessBean> {
         edContent.setHint(businessBean.getHintContent());
         holder.setText(R.id.item_business_content, businessBean.getContent());
 
-        edContent.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = edContent.getTag(R.id.item_business_content);
+        if (oldWatcher instanceof TextWatcher) {
+            edContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,7 +61,9 @@ public class NormalItemDelegate implements ItemViewDelegate<BusinessBean> {
                 //将输入内容写回数据源
                 mList.get(position).setContent(s.toString());
             }
-        });
+        };
+        edContent.addTextChangedListener(watcher);
+        edContent.setTag(R.id.item_business_content, watcher);
 
         //有必填时，显示点
         if (businessBean.isHasPoint()) {
