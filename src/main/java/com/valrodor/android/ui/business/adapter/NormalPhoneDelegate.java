@@ -44,9 +44,15 @@ public class NormalPhoneDelegate implements ItemViewDelegate<BusinessBean> {
         // A type containing "false" makes the field read-only; getType must not return null.
         if(businessBean.getType().contains("false")){
             edContent.setEnabled(false);
+        } else {
+            edContent.setEnabled(true);
         }
 
-        edContent.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = edContent.getTag(R.id.item_business_content);
+        if (oldWatcher instanceof TextWatcher) {
+            edContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +69,9 @@ public class NormalPhoneDelegate implements ItemViewDelegate<BusinessBean> {
                 //将输入内容写回数据源
                 mList.get(position).setContent(s.toString());
             }
-        });
+        };
+        edContent.addTextChangedListener(watcher);
+        edContent.setTag(R.id.item_business_content, watcher);
 
         //有必填时，显示点
         if (businessBean.isHasPoint()) {
