@@ -18,6 +18,7 @@ import com.valrodor.android.ui.credit.bean.AttachListBean;
 import com.valrodor.android.ui.visit.bean.AttachShowListBean;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
@@ -99,7 +100,7 @@ public class PhotoAdapter extends CommonAdapter<AttachShowListBean> {
     }
 
 
-    List<byte[]> bytesList;
+    List<byte[]> bytesList = new ArrayList<>();
 
     class MyAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -115,7 +116,7 @@ public class PhotoAdapter extends CommonAdapter<AttachShowListBean> {
             // Adds exactly one entry per bean, null when no frame was found, so bytesList indexes
             // match beanList.
             for (int i = 0; i < beanList.size(); i++) {
-                Bitmap bitmap = getVideoThumbnail(beanList.get(i).getAttachType());
+                Bitmap bitmap = getVideoThumbnail(beanList.get(i).getAttachUrl());
                 if (bitmap != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
