@@ -18,7 +18,9 @@ import com.valrodor.android.ui.business.bean.ChooseEventBean;
 import com.valrodor.android.ui.business.bean.CommonChooseEvent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +78,7 @@ public class SuffixItemDelegate implements ItemViewDelegate<BusinessBean> {
         // It is shown with two decimals, e.g. "12.5" becomes "12.50".
         if (!TextUtils.isEmpty(businessListBean.getContent().toString())) {
             Double cny = Double.parseDouble(businessListBean.getContent().toString());
-            DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
             String CNY = df.format(cny);//返回的是String类型
             holder.setText(R.id.item_business_suffixContent,CNY);
         } else {
@@ -93,7 +95,7 @@ public class SuffixItemDelegate implements ItemViewDelegate<BusinessBean> {
             }
         });
         //监听EditText内容变化
-        edContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -146,7 +148,13 @@ public class SuffixItemDelegate implements ItemViewDelegate<BusinessBean> {
                     //点击的Item改变值，其他的不会发生改变，所以只改变点击了的Item的值
                     mList.get(position).setContent(editString);
             }
-        });
+        };
+        Object oldWatcher = edContent.getTag(R.id.item_business_suffixContent);
+        if (oldWatcher instanceof TextWatcher) {
+            edContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        edContent.addTextChangedListener(watcher);
+        edContent.setTag(R.id.item_business_suffixContent, watcher);
         edContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
