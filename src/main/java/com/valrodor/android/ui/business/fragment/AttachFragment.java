@@ -235,6 +235,7 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
                     selectedPhotos.add(new BackPhotoBean(path));
                 }
             }
+            adapter.notifyDataSetChanged();
             LogUtils.e("TAG", "selectedPhotos" + selectedPhotos.size());
         }
     }
@@ -247,8 +248,10 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showLongToast("无法打开相机");
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showLongToast("无法打开相机");
         }
     }
 
@@ -306,7 +309,8 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dialog.dismiss();
+                                ToastUtils.showLongToast("图片压缩失败，请重试");
                             }
                         }).launch();
                     }else {
@@ -342,6 +346,8 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
                             }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<File>>>() {
                                 @Override
                                 public Observable<? extends List<File>> call(Throwable throwable) {
+                                    dialog.dismiss();
+                                    ToastUtils.showLongToast("图片压缩失败，请重试");
                                     return Observable.empty();
                                 }
                             }).subscribe(new Action1<List<File>>() {
