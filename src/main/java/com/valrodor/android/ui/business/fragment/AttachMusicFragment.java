@@ -106,9 +106,9 @@ public class AttachMusicFragment extends BaseFragment {
         adapter.setOnDeleteClick(new AttachMusicAdapter.OnDeleteClick() {
             @Override
             public void deleteClick(int position) {
-                int delPosition = photoMap.get(pathList.get(myPosition));
+                int delPosition = photoMap.get(pathList.get(position));
                 LogUtils.e("TAG", "删除的position:" + delPosition);
-                pathList.remove(myPosition); //删除当前页面展示的数据
+                pathList.remove(position); //删除当前页面展示的数据
                 // Posts the index in the full attachment list so whoever holds that list can
                 // remove the entry; pathList holds only this type's rows.
                 EventBus.getDefault().post(new AttachEvent(new AttachChooseEvent("删除角标", delPosition)));
