@@ -228,6 +228,7 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -406,26 +407,39 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
        */
       class VideoAttachAsyncTask extends AsyncTask<Void, Void, Void>{
           List<AttachListBean> attachList;
+          List<byte[]> thumbList = new ArrayList<>();
           public VideoAttachAsyncTask(List<AttachListBean> attachList) {
               this.attachList = attachList;
           }
 
           @Override
-          protected Void doInBackground(Void... voids) {
+          protected void onPreExecute() {
+              super.onPreExecute();
+              // A copy, so doInBackground does not read the shared list while the main thread
+              // changes it.
+              attachList = new ArrayList<>(attachList);
               for (int i = 0; i < attachList.size(); i++) {
                  // Every attachment gets a map index, including other types, so the indices match
                  // the full list.
                  videoMap.put(attachList.get(i).getAttachUrl(), i);
                   if (attachList.get(i).getAttachType().equals(type)) {
                       videoUrlList.add(attachList.get(i).getAttachUrl());
+                  }
+              }
+          }
+
+          @Override
+          protected Void doInBackground(Void... voids) {
+              for (int i = 0; i < attachList.size(); i++) {
+                  if (attachList.get(i).getAttachType().equals(type)) {
                       Bitmap bitmap = getVideoThumbnail(attachList.get(i).getAttachUrl());
                       if (bitmap!=null) {
                           ByteArrayOutputStream baos = new ByteArrayOutputStream();
                           bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                           byte[] bytes = baos.toByteArray();
-                          videoshowList.add(bytes);
+                          thumbList.add(bytes);
                       }else {
-                          videoshowList.add(null);
+                          thumbList.add(null);
                       }
                   }
              }
@@ -435,6 +449,7 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
           @Override
           protected void onPostExecute(Void aVoid) {
               super.onPostExecute(aVoid);
+              videoshowList.addAll(thumbList);
               attachVideoAdapter.notifyDataSetChanged();
           }
       }
