@@ -189,6 +189,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
             public void onNext(List<BusinessListBean> o) {
                 myData = o;
                 if (myData != null) {
+                    loadData = new ArrayList<>();
                     mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1500L);
                 }
             }
@@ -198,8 +199,8 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
     }
 
     /**
-     * Asks for page `number`. An empty or null page sends LOAD_NO_DATA, and a page of 1 to 9 items
-     * sends LOAD_COMPLETE. A full page of 10 sends no message.
+     * Asks for page `number`. An empty or null page sends LOAD_NO_DATA, and a page of 1 to 10 items
+     * sends LOAD_COMPLETE.
      */
     @Override
     public void onLoadingMore() {
@@ -219,7 +220,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
                 if (loadData != null) {
                     if (loadData.size() == 0) {
                         mHandler.sendEmptyMessageDelayed(LOAD_NO_DATA, 1500L);
-                    } else if (loadData.size() < 10) {
+                    } else {
                         mHandler.sendEmptyMessageDelayed(LOAD_COMPLETE, 1500L);
                     }
                 } else {
@@ -239,6 +240,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
     public void onEventMainThread(ApplyForMoneyTimeEvent event) {
         if (event != null) {
             if (event.getTitle().contains("申请打款成功")) {
+                number = 1;
                 initData();
             }
         }
