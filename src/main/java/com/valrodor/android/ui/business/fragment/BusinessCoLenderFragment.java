@@ -190,7 +190,7 @@ public class BusinessCoLenderFragment extends BaseFragment {
                 // With no house type, the house field is "" when statusType is exactly "true" and
                 // "无" otherwise.
                 if ("".equals(houseType)) {
-                    if (statusType.equals("true")) {
+                    if ("true".equals(statusType)) {
                         house = "";
                     } else {
                         house = "无";
