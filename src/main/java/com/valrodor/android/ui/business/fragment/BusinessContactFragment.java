@@ -140,6 +140,14 @@ public class BusinessContactFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        if (inputActivity == getActivity()) {
+            inputActivity = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.bt_add)
     public void onClick() {
         // Appends a blank row. save() rejects it until every field is filled in.
@@ -243,7 +251,10 @@ public class BusinessContactFragment extends BaseFragment {
                         ToastUtils.showToast(mContext, "提交成功");
                         // getActivity() is null if the fragment is detached before this reply
                         // arrives.
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
                 }
             }, mContext), "Bearer " + accessToken, jsonObject.toString());
