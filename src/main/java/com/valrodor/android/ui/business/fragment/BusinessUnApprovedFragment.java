@@ -31,6 +31,7 @@ import com.valrodor.android.ui.business.bean.MessageEvent;
 import com.valrodor.android.ui.credit.bean.CreditListRequestBean;
 import com.valrodor.android.widget.RefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,11 +64,18 @@ public class BusinessUnApprovedFragment extends BaseFragment implements RefreshL
      */
     private Handler mHandler = new Handler() {
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            // Views are unbound once onDestroyView has run; a result posted after that is dropped.
+            if (lvBusiness == null) {
+                return;
+            }
             switch (msg.what) {
                 case REFRESH_COMPLETE:
+                    myData = (List<BusinessListBean>) msg.obj;
                     lvBusiness.setOnRefreshComplete();
                     adapter.updateRes(myData);
+                    noDataRLayout.setVisibility(myData.size() == 0 ? View.VISIBLE : View.GONE);
                     // A refresh replaces the list with page 1, so the list scrolls back to the
                     // top.
                     lvBusiness.setSelection(0);
@@ -76,6 +84,9 @@ public class BusinessUnApprovedFragment extends BaseFragment implements RefreshL
                 case LOAD_COMPLETE:
                     // Appends the latest page to myData, so myData holds every loaded page in
                     // request order and the adapter always gets the full list.
+                    if (myData == null) {
+                        myData = new ArrayList<>();
+                    }
                     for (int i = 0; i < loadData.size(); i++) {
                         myData.add(loadData.get(i));
                     }
@@ -157,7 +168,7 @@ public class BusinessUnApprovedFragment extends BaseFragment implements RefreshL
             @Override
             public void onNext(List<BusinessListBean> businessListBeans) {
                 myData = businessListBeans;
-                if (myData != null) {
+                if (myData != null && noDataRLayout != null) {
                     if (myData.size() == 0) {
                         noDataRLayout.setVisibility(View.VISIBLE);
                     }else {
@@ -190,10 +201,9 @@ public class BusinessUnApprovedFragment extends BaseFragment implements RefreshL
         SubscriberOnNextListener<List<BusinessListBean>> httpOnNextListenerAu = new SubscriberOnNextListener<List<BusinessListBean>>() {
             @Override
             public void onNext(List<BusinessListBean> businessListBeans) {
-                myData = businessListBeans;
-                if (myData != null) {
+                if (businessListBeans != null) {
                     // A null response posts no message, so the refresh indicator is not completed.
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, businessListBeans), 1500);
                 }
             }
         };
