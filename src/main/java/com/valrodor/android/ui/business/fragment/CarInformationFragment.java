@@ -327,6 +327,9 @@ public class CarInformationFragment extends BaseFragment {
     }
 
     private void save(final int position) {
+        if (mData.isEmpty()) {
+            return;
+        }
         // These fields are overwritten with the labels from rows 1 and 6. They become codes only
         // if validation passes, otherwise they keep the labels.
         carType = adapter.getItem(1).getContent();
