@@ -266,7 +266,7 @@ public class FinanceCaseFragment extends BaseFragment {
                             if (statusType.contains("false")) {
                                 statusType = "false";
                             } else {
-                                int lock = bean.getLock();
+                                Integer lock = bean.getLock();
                                 if (bean.getLock() == null) {
                                     statusType = "false";
                                     LogUtils.e("lock为null", "");
@@ -277,7 +277,7 @@ public class FinanceCaseFragment extends BaseFragment {
                             }
                             isChange();
 
-                            LogUtils.e("金融方案id", bean.getFinanceInfoView().getBizProductName());
+                            LogUtils.e("金融方案id", bean.getFinanceInfoView() == null ? "" : bean.getFinanceInfoView().getBizProductName());
                             commonLenderBean = bean.getCoOwnerLoanInfo();
                             if (commonLenderBean != null) {
                                 hasCommon = true;
@@ -488,8 +488,10 @@ public class FinanceCaseFragment extends BaseFragment {
                 String firstPayStr = event.getMessages().getPrice();
                 firstPay = new BigDecimal(firstPayStr);
                 firstPrice = firstPay;
-                // cardPrice must already be set. A first payment entered before any car price has
-                // nothing to compare against.
+                // Without a car price, the loan figures are worked out once the car price is entered.
+                if (cardPrice == null) {
+                    return;
+                }
                 if (firstPay.compareTo(cardPrice) == 1) {
                     ToastUtils.showToast(mContext, "首付额不能大于车辆金额");
                     mData.set(4, new BusinessBean("首付额", "", "请输入", 3, true, ""));
@@ -758,8 +760,10 @@ public class FinanceCaseFragment extends BaseFragment {
     private void save(final int type) {
         // Both repayment fields are read from the screen rather than from the fields, so whatever
         // the user last typed or the recalculation last wrote is what gets saved.
-        firstMonthRepayAmount = new BigDecimal(firstPayTv.getText().toString().trim());
-        monthRepayAmount = new BigDecimal(payEt.getText().toString().trim());
+        String firstRepayStr = firstPayTv.getText().toString().trim();
+        String monthRepayStr = payEt.getText().toString().trim();
+        firstMonthRepayAmount = TextUtils.isEmpty(firstRepayStr) ? null : new BigDecimal(firstRepayStr);
+        monthRepayAmount = TextUtils.isEmpty(monthRepayStr) ? null : new BigDecimal(monthRepayStr);
         if (isFinish()) {
             FinanceInfoBean infoBean = new FinanceInfoBean();
             infoBean.setLoanId(loanId);
@@ -823,7 +827,9 @@ public class FinanceCaseFragment extends BaseFragment {
                                 // The listening screen is told to refresh before this activity
                                 // closes, so it shows the submitted state.
                                 EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }
                     }, mContext), "Bearer " + accessToken, jsonObject.toString());
@@ -844,7 +850,12 @@ public class FinanceCaseFragment extends BaseFragment {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(princInteSum)) && !TextUtils.isEmpty(s)) {
                 LogUtils.e("TAG", "执行了算法：" + s.toString());
-                BigDecimal value = new BigDecimal(s.toString());
+                BigDecimal value;
+                try {
+                    value = new BigDecimal(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // period must be set here; with period 1 the whole sum becomes the first payment.
                 Integer NewPeriod = period - 1;
                 double valueDouble = value.multiply(BigDecimal.valueOf(NewPeriod)).doubleValue();
@@ -884,7 +895,7 @@ public class FinanceCaseFragment extends BaseFragment {
         } else if (TextUtils.isEmpty(AppUtils.bigdecimalToString(loanRatio))
                 || "0.00".equals(AppUtils.bigdecimalToString(loanRatio))) {
             ToastUtils.showToast(mContext, "请输入首付金额");
-        } else if (TextUtils.isEmpty(period + "")) {
+        } else if (period == null) {
             ToastUtils.showToast(mContext, "请选择期数");
         } else if (TextUtils.isEmpty(AppUtils.bigdecimalToString(bankLoanAmount))
                 || "0.00".equals(AppUtils.bigdecimalToString(bankLoanAmount))) {
