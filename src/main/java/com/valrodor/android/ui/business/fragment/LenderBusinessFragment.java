@@ -391,6 +391,8 @@ public class LenderBusinessFragment extends BaseFragment {
        * attachList.
        */
       class MyVideoAsncTask extends AsyncTask<Void,Void,Void>{
+        private final List<AttachShowListBean> built = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < attachList.size(); i++) {
@@ -413,7 +415,7 @@ public class LenderBusinessFragment extends BaseFragment {
                         attachShowListBean.setAttachBytes(bytes);
                     }
                 }
-                attachshowList.add(attachShowListBean);
+                built.add(attachShowListBean);
             }
             return null;
         }
@@ -421,6 +423,7 @@ public class LenderBusinessFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            attachshowList.addAll(built);
             // Runs on the main thread once all entries are added, so the strip refreshes a single
             // time.
             photoAdapter.notifyDataSetChanged();
