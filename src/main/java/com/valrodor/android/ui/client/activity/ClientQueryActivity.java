@@ -1,5 +1,6 @@
 package com.valrodor.android.ui.client.activity;
 
+import android.animation.AnimatorSet;
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
@@ -101,10 +102,12 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
         ObjectAnimator animatorfadein = ObjectAnimator.ofFloat(titleBar, "alpha", 0f,1f);
         ObjectAnimator animatorfadeout = ObjectAnimator.ofFloat(titleBar, "alpha", 1f,0f);
 
-        layoutTransition.setAnimator(LayoutTransition.APPEARING, animatorin);
-        layoutTransition.setAnimator(LayoutTransition.APPEARING, animatorfadein);
-        layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, animatorout);
-        layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, animatorfadeout);
+        AnimatorSet animatorsetin = new AnimatorSet();
+        animatorsetin.playTogether(animatorin, animatorfadein);
+        AnimatorSet animatorsetout = new AnimatorSet();
+        animatorsetout.playTogether(animatorout, animatorfadeout);
+        layoutTransition.setAnimator(LayoutTransition.APPEARING, animatorsetin);
+        layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, animatorsetout);
         // This applies to layout changes inside query_bar, such as the title bar hiding when
         // search mode starts.
         layoutTransition.setDuration(1000);
@@ -130,6 +133,7 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
@@ -219,7 +223,8 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
                 inputtextnumber = 0;
                 pagenum = 1;
                 QueryClientRquestBean queryClientRquestBean = new QueryClientRquestBean();
-                queryClientRquestBean.setQueryCondition(evQueryInput.getText().toString());
+                final String condition = evQueryInput.getText().toString();
+                queryClientRquestBean.setQueryCondition(condition);
                 queryClientRquestBean.setPageNum(1);
                 queryClientRquestBean.setPageSize(15);
                 gson = new Gson();
@@ -227,7 +232,8 @@ public class ClientQueryActivity extends BaseActivity implements TextWatcher, Re
                 QueryClientPost queryClientPost = new QueryClientPost(new NoProgressSubscriber<List>(new SubscriberOnNextListener<List>() {
                     @Override
                     public void onNext(List result) {
-                        if(result!=null){
+                        if(result!=null && condition.equals(evQueryInput.getText().toString())){
+                            queryClientresultBeanList.clear();
 
                             for(int i=0;i<result.size();i++){
 
