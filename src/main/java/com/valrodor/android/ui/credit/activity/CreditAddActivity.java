@@ -404,13 +404,6 @@ public class CreditAddActivity extends BaseActivity {
      */
     private void save(final int type) {
         attachData.clear();
-        EventCreditLender eventCreditLender = new EventCreditLender();
-        eventCreditLender.setName("名字");
-        eventCreditLender.setIdCardNo("身份证号");
-        eventCreditLender.setMobilePhone("dianhua ");
-        eventCreditLender.setPartyId("id");
-        LogUtils.e("发送主贷人信息", "成功");
-        EventBus.getDefault().post(eventCreditLender);
 
         LogUtils.e("TAG", "保存操作");
         // Values are trimmed, so whitespace-only input counts as empty.
@@ -444,6 +437,13 @@ public class CreditAddActivity extends BaseActivity {
             requestBean.setMobilePhone(phoneNum);
             requestBean.setLoanBankNo(bankID);
             requestBean.setAttachList(attachData);
+            EventCreditLender eventCreditLender = new EventCreditLender();
+            eventCreditLender.setName(userName);
+            eventCreditLender.setIdCardNo(IdCardNum);
+            eventCreditLender.setMobilePhone(phoneNum);
+            eventCreditLender.setPartyId(lenderId);
+            LogUtils.e("发送主贷人信息", "成功");
+            EventBus.getDefault().post(eventCreditLender);
             Gson gson = new Gson();
             String jsonStr = gson.toJson(requestBean);
             LogUtils.e("TAG", jsonStr);
@@ -919,7 +919,8 @@ public class CreditAddActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    mDialog.dismiss();
+                                    ToastUtils.showLongToast("图片压缩失败，请重试");
                                 }
                             }).launch();
                     } else {
@@ -993,7 +994,8 @@ public class CreditAddActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            mDialog.dismiss();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();
                         } else {
@@ -1114,9 +1116,12 @@ public class CreditAddActivity extends BaseActivity {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;
@@ -1126,6 +1131,14 @@ public class CreditAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (creditAddActivity == this) {
+            creditAddActivity = null;
+        }
     }
 
     @Override
@@ -1226,6 +1239,9 @@ public class CreditAddActivity extends BaseActivity {
      * from the index-aligned lists.
      */
     public void showBankPicker(final TextView tv, Context mContext) {
+        if (bankData == null) {
+            return;
+        }
         BankList = new ArrayList<>();
         BankIDList = new ArrayList<>();
         for (int i = 0; i < bankData.size(); i++) {
