@@ -162,7 +162,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
                     Bundle lenderBundle = new Bundle();
                     lenderBundle.putSerializable("data", lenderData);
                     lenderBundle.putString("bankId", data.getLoanBankNo());
-                    lenderBundle.putString("status", status.toString());
+                    lenderBundle.putString("status", statusText());
                     lenderBundle.putString("creditId", data.getCreditId());
                     lenderBundle.putString("allStatus", allStatus);
                     lenderDetailFragment.setArguments(lenderBundle);
@@ -219,7 +219,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
                     // add-co-borrower button may be offered.
                     if (coOwnerData != null) {
                         commonBundle.putSerializable("data", coOwnerData);
-                        commonBundle.putString("status", status.toString());
+                        commonBundle.putString("status", statusText());
                         coOwnerId = coOwnerData.getCoOwnerId();
                         commonBundle.putString("lenderId", lenderData.getLenderId());
                     } else {
@@ -237,13 +237,12 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
 
                     // isFirst is 0 for no guarantors, 1 for exactly one and 2 for more than one.
                     // The add button uses it to choose between filling the first guarantor tab and
-                    // appending a new one. An empty, non-null list adds no guarantor tab and
-                    // leaves isFirst unchanged.
+                    // appending a new one. An empty, non-null list is handled like a null one.
                     if (assures == null) {
                         isFirst = 0;
                     }
 
-                    if (assures != null) {
+                    if (assures != null && !assures.isEmpty()) {
                         if (assures.size() == 1) {
                             isFirst = 1;
                         } else if (assures.size() > 1) {
@@ -261,7 +260,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
                                     GuarantorDetailFragment guarantorDetailFragment = new GuarantorDetailFragment();
                                     Bundle guarantorBundle = new Bundle();
                                     guarantorBundle.putSerializable("data", guarantorData);
-                                    guarantorBundle.putString("status", status.toString());
+                                    guarantorBundle.putString("status", statusText());
                                     guarantorBundle.putString("creditId", data.getCreditId());
                                     guarantorBundle.putString("lenderId", lenderData.getLenderId());
                                     guarantorBundle.putString("name", lenderData.getUserName());
@@ -277,7 +276,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
                                     NewGuarantorDetailFragment newGuarantorDetailFragment = new NewGuarantorDetailFragment();
                                     Bundle guarantorBundle = new Bundle();
                                     guarantorBundle.putSerializable("data", guarantorData);
-                                    guarantorBundle.putString("status", status.toString());
+                                    guarantorBundle.putString("status", statusText());
                                     guarantorBundle.putString("creditId", data.getCreditId());
                                     guarantorBundle.putString("lenderId", lenderData.getLenderId());
                                     guarantorBundle.putString("name", lenderData.getUserName());
@@ -294,7 +293,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
                         LogUtils.e("TAG", "执行了2");
                         GuarantorDetailFragment guarantorDetailFragment = new GuarantorDetailFragment();
                         Bundle guarantorBundle = new Bundle();
-                        guarantorBundle.putString("status", status.toString());
+                        guarantorBundle.putString("status", statusText());
                         guarantorBundle.putString("creditId", data.getCreditId());
                         guarantorBundle.putString("lenderId", lenderData.getLenderId());
                         guarantorBundle.putString("name", lenderData.getUserName());
@@ -363,6 +362,9 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (creditDetailActivity == this) {
+            creditDetailActivity = null;
+        }
     }
 
     /**
@@ -473,7 +475,7 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
         NewGuarantorDetailFragment detailFragment = new NewGuarantorDetailFragment();
         Bundle guarantorBundle = new Bundle();
         guarantorBundle.putSerializable("data", guarantorData);
-        guarantorBundle.putString("status", status.toString());
+        guarantorBundle.putString("status", statusText());
         guarantorBundle.putString("creditId", creditId);
         guarantorBundle.putString("lenderId", lenderId);
         guarantorBundle.putString("name", lenderData.getUserName());
@@ -684,6 +686,10 @@ public class CreditDetailActivity extends BaseActivity implements GuarantorDetai
 
     public CreditAdapter getAdapter() {
         return adapter;
+    }
+
+    private String statusText() {
+        return status == null ? null : status.toString();
     }
 
     @Override
