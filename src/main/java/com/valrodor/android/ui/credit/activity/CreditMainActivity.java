@@ -113,7 +113,16 @@ public class CreditMainActivity extends BaseActivity {
         if (NetworkUtil.isConnected(mContext)) {
             noNetRLayout.setVisibility(View.GONE);
             addIV.setVisibility(View.VISIBLE);
+            initData();
             initFragment();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (creditMainActivity == this) {
+            creditMainActivity = null;
         }
     }
 }
