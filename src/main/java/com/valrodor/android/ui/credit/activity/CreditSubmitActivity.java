@@ -101,7 +101,7 @@ public class CreditSubmitActivity extends BaseActivity {
             GetCreditDataPost getCreditDataPost = new GetCreditDataPost(new ProgressSubscriber<CreditData>(new SubscriberOnNextListener<CreditData>() {
                 @Override
                 public void onNext(CreditData creditData) {
-                    status=creditData.getStatus().toString();
+                    status=creditData.getStatus()==null?null:creditData.getStatus().toString();
                     if (status!=null){
                         LogUtils.e("TAG","状态："+status);
                     }
