@@ -109,7 +109,7 @@ public class GuarantorActivity extends BaseActivity implements NewGuarantorFragm
                     LogUtils.e("TAG","888888");
                     // The first guarantor tab is always added. It only receives data when the
                     // server returns a guarantor list.
-                    if (assures!=null){
+                    if (assures!=null&&!assures.isEmpty()){
                         LogUtils.e("TAG","777777");
                         GuarantorCreditBean guarantorData=assures.get(0);
                         Bundle bundle = new Bundle();
@@ -141,7 +141,7 @@ public class GuarantorActivity extends BaseActivity implements NewGuarantorFragm
                     // Every page is kept alive, so edits in any tab survive swiping away from it.
                     viewPager.setOffscreenPageLimit(mList.size());
                     mTabLayout.setupWithViewPager(viewPager);
-                    mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+                    mTabLayout.setTabMode(mTitleList.size()>4?TabLayout.MODE_SCROLLABLE:TabLayout.MODE_FIXED);
                     // Records the selected tab, which the delete callback later uses as the index
                     // to remove.
                     mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -265,10 +265,10 @@ public class GuarantorActivity extends BaseActivity implements NewGuarantorFragm
         }
     }
     /**
-     * Returns true once the server reply has set a guarantor list, even an empty one.
+     * Returns true once the server reply has set a non-empty guarantor list.
      */
     public boolean haveData(){  //判断是否有数据
-        if (assures!=null){
+        if (assures!=null&&!assures.isEmpty()){
             return true;
         }else {
             return false;
