@@ -30,11 +30,9 @@ public class CreditListAdapter extends CommonAdapter<CreditListBean> {
     public void convert(ViewHolder holder, CreditListBean creditListBean, final int position, List<CreditListBean> mList) {
         String mobile = mList.get(position).getMobile();
         String mobilePhone = mList.get(position).getMobilePhone();
-        if (mobile != null) {
-            holder.setText(R.id.tv_phone, mobile);
-        }
+        holder.setText(R.id.tv_phone, mobile != null ? mobile : "");
         // This runs after mobile, so mobilePhone wins when both are set. When both are null,
-        // tv_phone keeps its previous text.
+        // tv_phone is cleared.
         if (mobilePhone != null) {
             holder.setText(R.id.tv_phone, mobilePhone);
         }
