@@ -36,8 +36,8 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
         super(context, layoutId);
     }
     /**
-     * The worker thread writes this before posting message 1, and the handler reads it on the main
-     * thread. It is one field shared by every row.
+     * The worker thread writes this before posting message 1, which carries the same bytes in its
+     * obj. It is one field shared by every row.
      */
     byte[] bytes;
     @Override
@@ -47,6 +47,8 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
         LogUtils.e("typeshipin", type);
         final ImageView cameraIv = holder.getView(R.id.iv_camera);
         final ImageView videoplay = holder.getView(R.id.btn_video_play);
+        final Object bindToken = new Object();
+        cameraIv.setTag(R.id.iv_camera, bindToken);
         // A null path leaves the image and play button as they were, but the play click listener
         // is still set. A non-null path with a null type throws NullPointerException.
         if (path != null) {
@@ -57,9 +59,12 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (cameraIv.getTag(R.id.iv_camera) != bindToken) {
+                            return;
+                        }
                         if (msg.what == 1) {
                             Glide.with(mContext)
-                                    .load(bytes)
+                                    .load((byte[]) msg.obj)
                                     .centerCrop()
                                     .placeholder(R.mipmap.iv_photo)
                                     .error(R.mipmap.iv_photo)
@@ -91,9 +96,11 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
                         } else {
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                            bytes = baos.toByteArray();
+                            byte[] data = baos.toByteArray();
+                            bytes = data;
                             Message message = new Message();
                             message.what = 1;
+                            message.obj = data;
                             handler.sendMessage(message);
                         }
                     }
