@@ -46,6 +46,8 @@ public class TypeAdapter extends CommonAdapter<CommonTypeBean> {
         final ImageView cameraIv = holder.getView(R.id.iv_camera);
         final ImageView mustIv = holder.getView(R.id.iv_must);
         final ImageView videoplay = holder.getView(R.id.btn_video_play);
+        final Object bindToken = new Object();
+        cameraIv.setTag(R.id.iv_camera, bindToken);
         // The marker shows when either getSubmit() or getAudit() is true. Any non-null path hides
         // it again further down.
         boolean must = commonTypeBean.getSubmit();
@@ -84,13 +86,16 @@ public class TypeAdapter extends CommonAdapter<CommonTypeBean> {
                 videoplay.setVisibility(View.VISIBLE);
                 // The Handler is created on the binding thread, so handleMessage and the Glide
                 // calls in it run on that thread's Looper, not on the worker. A what of 1 means
-                // bytes holds the thumbnail; a what of 0 means no frame was found.
+                // obj holds the thumbnail bytes; a what of 0 means no frame was found.
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (cameraIv.getTag(R.id.iv_camera) != bindToken) {
+                            return;
+                        }
                         if (msg.what == 1) {
-                            Glide.with(mContext).load(bytes).centerCrop().placeholder(R.mipmap.iv_photo)
+                            Glide.with(mContext).load((byte[]) msg.obj).centerCrop().placeholder(R.mipmap.iv_photo)
                                     .error(R.mipmap.iv_photo).into(cameraIv);
                         } else if (msg.what == 0) {
                             videoplay.setVisibility(View.GONE);
@@ -113,10 +118,10 @@ public class TypeAdapter extends CommonAdapter<CommonTypeBean> {
                             handler.sendMessage(message); //otherwise failed
                         } else {
                             // PNG ignores the quality value of 100; the frame is stored losslessly
-                            // in bytes before message 1 is sent.
+                            // in the message before message 1 is sent.
                             b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                            bytes = baos.toByteArray();
                             Message message = new Message();
+                            message.obj = baos.toByteArray();
                             message.what = 1;
                             handler.sendMessage(message);
                         }
