@@ -132,7 +132,7 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
             @Override
             public void onNext(List<CreditListBean> list) {
 
-                LogUtils.e("TAG","大小："+list.size());
+                LogUtils.e("TAG","大小："+(list == null ? null : list.size()));
 
                 // Replaces myData outright. The empty layout shows only for an empty list; a null
                 // list leaves the screen unchanged.
@@ -180,7 +180,7 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
             @Override
             public void onNext(List<CreditListBean> list) {
 
-                LogUtils.e("TAG","大小："+list.size());
+                LogUtils.e("TAG","大小："+(list == null ? null : list.size()));
 
                 // myData changes at once, but the adapter only receives it when REFRESH_COMPLETE
                 // arrives 1500 ms later. A null list sends no message.
@@ -220,7 +220,7 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
             @Override
             public void onNext(List<CreditListBean> list) {
 
-                LogUtils.e("TAG","大小："+list.size());
+                LogUtils.e("TAG","大小："+(list == null ? null : list.size()));
 
                 // An empty page sends LOAD_NO_DATA and a non-empty page sends LOAD_COMPLETE, both
                 // after 1500 ms. A null list sends nothing.
