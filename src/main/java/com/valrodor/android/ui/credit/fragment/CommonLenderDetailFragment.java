@@ -508,8 +508,9 @@ public class CommonLenderDetailFragment extends BaseFragment {
             if (!AppUtils.isLegalId(idCardNo)) {
                 ToastUtils.showToast(mContext, "请输入正确的身份证号码");
             } else {
-                // attachData is not cleared here. Every entry in urlMap is appended as a type/URL
+                // attachData is rebuilt here. Every entry in urlMap is appended as a type/URL
                 // pair.
+                attachData.clear();
                 Set<Map.Entry<String, String>> urlSet = urlMap.entrySet();
 
                 for (Map.Entry<String, String> m : urlSet) {
@@ -1246,6 +1247,8 @@ public class CommonLenderDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        mDialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
                     } else {
@@ -1334,6 +1337,8 @@ public class CommonLenderDetailFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            mDialog.dismiss();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();    //启动压缩
 
