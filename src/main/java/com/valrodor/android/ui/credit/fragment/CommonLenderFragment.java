@@ -280,13 +280,13 @@ public class CommonLenderFragment extends BaseFragment {
                     relation=bean.getRelation();
                     String relationStr= RelationMap.get(relation);
 
-                    nameEt.setText(userName);
-                    IDCardEt.setText(IdCardNum);
-                    phoneEt.setText(phoneNum);
-
                     nameStr=userName;
                     phoneStr=phoneNum;
                     idCardStr=IdCardNum;
+
+                    nameEt.setText(userName);
+                    IDCardEt.setText(IdCardNum);
+                    phoneEt.setText(phoneNum);
 
                     relationTv.setText(relationStr);
                     relationTv.setTextColor(getResources().getColor(R.color.text_gray));
@@ -889,7 +889,9 @@ public class CommonLenderFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        mDialog.dismiss();
+                                        e.printStackTrace();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
 
@@ -962,7 +964,9 @@ public class CommonLenderFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            mDialog.dismiss();
+                                            e.printStackTrace();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();
 
@@ -1028,7 +1032,11 @@ public class CommonLenderFragment extends BaseFragment {
         if(f.exists()){
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }else{
             f.createNewFile();
             Log.e("获取文件大小","文件不存在!");
