@@ -490,6 +490,7 @@ public class GuarantorDetailFragment extends BaseFragment {
             ToastUtils.showToast(mContext, "请输入正确的身份证号码");
         }
         else {
+            attachData.clear();
             Set<Map.Entry<String,String>> urlSet= urlMap.entrySet();
             for (Map.Entry<String,String> entry: urlSet) {
                 AttachListBean bean=new AttachListBean();
@@ -1078,7 +1079,8 @@ public class GuarantorDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        mDialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
                     }else {
@@ -1149,6 +1151,8 @@ public class GuarantorDetailFragment extends BaseFragment {
 
                                        @Override
                                        public void onError(Throwable e) {
+                                           mDialog.dismiss();
+                                           ToastUtils.showLongToast("图片压缩失败，请重试");
                                        }
                                    }).launch();
                        }else {
