@@ -268,12 +268,12 @@ public class GuarantorFragment extends BaseFragment {
         relation = dataBean.getRelation();
 
         String relationStr = RelationMap.get(relation);
-        nameEt.setText(userName);
-        IDCardEt.setText(IdCardNum);
-        phoneEt.setText(phoneNum);
         nameStr = userName;
         phoneStr = phoneNum;
         idCardStr = IdCardNum;
+        nameEt.setText(userName);
+        IDCardEt.setText(IdCardNum);
+        phoneEt.setText(phoneNum);
 
         relationTv.setText(relationStr);
         relationTv.setTextColor(getResources().getColor(R.color.text_gray));
@@ -834,7 +834,7 @@ public class GuarantorFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                mDialog.dismiss();
                             }
                         }).launch();
 
@@ -864,7 +864,7 @@ public class GuarantorFragment extends BaseFragment {
                                         // A gallery image for a front ID goes through recognition
                                         // like a camera shot. Any other type is stored and
                                         // uploaded directly.
-                                        if (acttachName.contains("正面")) {
+                                        if (acttachName.contains("身份证正面")) {
                                             long maxmb = Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                             long maxLength = maxmb * 1024 * 1024;
                                             long length = getFileSize(file);
@@ -901,6 +901,7 @@ public class GuarantorFragment extends BaseFragment {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    mDialog.dismiss();
                                 }
                             }).launch();
 
@@ -1100,7 +1101,11 @@ public class GuarantorFragment extends BaseFragment {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
