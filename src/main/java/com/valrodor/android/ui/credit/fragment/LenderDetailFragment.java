@@ -709,6 +709,9 @@ public class LenderDetailFragment extends BaseFragment {
     public void showBankPicker(final TextView tv, final Context mContext) {
         // Both static lists are rebuilt in bankData order, so one picker index selects a matching
         // name and ID. They are shared by every instance of this class.
+        if (bankData == null) {
+            return;
+        }
         BankList = new ArrayList<>();
         BankIDList = new ArrayList<>();
         for (int i = 0; i < bankData.size(); i++) {
@@ -984,7 +987,8 @@ public class LenderDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        mDialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
 
@@ -1076,6 +1080,8 @@ public class LenderDetailFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            mDialog.dismiss();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();    //启动压缩
 
