@@ -508,6 +508,7 @@ public class NewGuarantorDetailFragment extends BaseFragment{
         } else if (!AppUtils.isLegalId(idCardNo)) {
             ToastUtils.showToast(mContext, "请输入正确的身份证号码");
         } else {
+            attachData.clear();
             Set<Map.Entry<String, String>> urlSet = urlMap.entrySet();
             for (Map.Entry<String, String> entry : urlSet) {
                 AttachListBean bean = new AttachListBean();
@@ -540,6 +541,9 @@ public class NewGuarantorDetailFragment extends BaseFragment{
                     assureId = bean.getAssureId();
                     isNew = false;
                     newGuarantorEdit=false;
+                    nameStr=userName;
+                    phoneStr=mobilePhone;
+                    idCardStr=idCardNo;
                     switch (type) {
                         case 1:
                             ToastUtils.showToast(mContext, "保存成功");
@@ -1216,7 +1220,8 @@ public class NewGuarantorDetailFragment extends BaseFragment{
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            mDialog.dismiss();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();
 
@@ -1275,7 +1280,8 @@ public class NewGuarantorDetailFragment extends BaseFragment{
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        mDialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
 
@@ -1424,8 +1430,8 @@ public class NewGuarantorDetailFragment extends BaseFragment{
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // The edit flag is set here only when all three baselines are non-empty and the new
             // text matches none of them. Clearing a field sets nothing. A new record gets no
-            // baselines, and it relies on the flag already being set in initView or by the reset
-            // event.
+            // baselines until its first save, and before that it relies on the flag already being
+            // set in initView or by the reset event.
             if (!TextUtils.isEmpty(charSequence.toString())){
                 if (!TextUtils.isEmpty(nameStr)&&!TextUtils.isEmpty(phoneStr)&&!TextUtils.isEmpty(idCardStr)){
                     if (!nameStr.equals(charSequence.toString())&&!phoneStr.equals(charSequence.toString())&&!idCardStr.equals(charSequence.toString())){
