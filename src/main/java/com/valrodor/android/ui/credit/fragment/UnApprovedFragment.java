@@ -197,7 +197,10 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
             // Only this exact title reloads the list. The current list is cleared and page 1 is
             // requested again.
             if ("更新下列表".equals(event.getMessages().getTitle())) {
-                myData.clear();
+                if (myData != null) {
+                    myData.clear();
+                    adapter.updateRes(myData);
+                }
                 initData();
                 LogUtils.e("TAG", "刷新了一下++++++++++++++++++++++++++++++");
             }
