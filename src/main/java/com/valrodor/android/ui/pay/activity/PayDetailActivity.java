@@ -226,6 +226,7 @@ public class PayDetailActivity extends BaseActivity {
             String size = (String) SPUtils.get(mContext, "VideoSize", "");
             if (size.equals(bitmap.getHeight() + "*" + bitmap.getWidth())) {
                 Matrix m = new Matrix();
+                m.setRotate(90);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
