@@ -25,7 +25,7 @@ public class PayListAdapter extends CommonAdapter<PayListBean> {
         holder.setText(R.id.tv_name, AppUtils.getString(payListBean.getCustomName()));
         // The amount is a String, so it is shown as received with the unit appended. For example,
         // "1200.50" becomes "1200.50元".
-        holder.setText(R.id.tv_count, AppUtils.getString(payListBean.getAppAmount() + "元"));
+        holder.setText(R.id.tv_count, AppUtils.getString(payListBean.getAppAmount()) + "元");
         holder.setText(R.id.tv_status, AppUtils.getString(payListBean.getStatusText()));
         holder.setText(R.id.tv_apply_time, AppUtils.getString(payListBean.getAppDate()));
         holder.setText(R.id.tv_create_time, AppUtils.getString(getTime(payListBean.getCreateTime())));
