@@ -105,6 +105,7 @@ public class PayApprovedFragment extends BaseFragment implements RefreshListView
                     // load-more.
                     been = creditListBeen;
                     adapter.updateRes(been);
+                    noDataRLayout.setVisibility(View.GONE);
                 } else {
                     noDataRLayout.setVisibility(View.VISIBLE);
                 }
