@@ -99,6 +99,7 @@ public class PayUnApprovedFragment extends BaseFragment implements RefreshListVi
                     // load-more.
                     been = creditListBeen;
                     adapter.updateRes(been);
+                    noDataRLayout.setVisibility(View.GONE);
                 } else {
                     noDataRLayout.setVisibility(View.VISIBLE);
                 }
