@@ -74,7 +74,7 @@ public class UserMainActivity extends BaseActivity {
             substring.setCharAt(5, '*');
             substring.setCharAt(6, '*');
         }
-        // logout() reuses this field, so it holds the token only after initUserData has run.
+        // logout() reads the stored token into this field as well.
         accessToken = (String) SPUtils.get(mContext, "AccessToken", "");
         tvAccount.setText(substring);
         // The user-info request body is an empty JSON object, "{}".
@@ -126,6 +126,7 @@ public class UserMainActivity extends BaseActivity {
     }
 
     private void logout() {
+        accessToken = (String) SPUtils.get(mContext, "AccessToken", "");
         JSONObject jsonObject = new JSONObject();
         LogoutPost logoutPost = new LogoutPost(new ProgressSubscriber<>(new SubscriberOnNextListener() {
             @Override
