@@ -147,7 +147,7 @@ public class AttachFileFragment extends BaseFragment {
 
 
     //上传文件
-    private void upload(String path) {
+    private void upload(final String path) {
         // JSONObject.put declares JSONException, which is why this block sits in a try/catch.
         try {
             String attach_type = attachLimit.getAttachType();
@@ -170,6 +170,7 @@ public class AttachFileFragment extends BaseFragment {
                                 bean.setAttachUrl(uploadBean.getUrl());
                                 bean.setAttachType(attachLimit.getAttachType());
                                 bean.setFileType(attachLimit.getFileType());
+                                bean.setFileFormat(path.substring(path.lastIndexOf(".") + 1));
                                 attachList.add(bean);
                                 EventBus.getDefault().post(new AttachOperationEvent(attachList, ATTACH_TYPE));
                                 adapter.notifyDataSetChanged();
