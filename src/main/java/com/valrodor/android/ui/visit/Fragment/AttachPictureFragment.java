@@ -234,7 +234,11 @@ public class AttachPictureFragment extends BaseFragment {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -384,6 +388,8 @@ public class AttachPictureFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        e.printStackTrace();
+                                        ToastUtils.showShortToast("未检出到图片请重试");
                                     }
                                 }).launch();
                     } else {
