@@ -388,7 +388,11 @@ public class AttachVideoFragment extends BaseFragment {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             // A missing file is created empty here and still reported as size 0.
             f.createNewFile();
