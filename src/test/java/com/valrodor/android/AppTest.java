@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -113,16 +114,25 @@ public abstract class AppTest {
         waitFor(cls.getSimpleName(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    if (cls.isInstance(f) && f.getView() != null) {
-                        found[0] = f;
-                        return true;
-                    }
-                }
-                return false;
+                found[0] = find(activity.getSupportFragmentManager().getFragments(), cls);
+                return found[0] != null;
             }
         });
         return cls.cast(found[0]);
+    }
+
+    /** Looks through these fragments and the fragments they hold (nested pagers). */
+    private static Fragment find(List<Fragment> fragments, Class<?> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** Waits until the grid shows exactly this many cells (uploads come back as new cells). */

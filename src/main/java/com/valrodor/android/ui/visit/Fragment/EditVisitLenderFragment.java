@@ -119,6 +119,9 @@ public class EditVisitLenderFragment extends BaseFragment {
                     @Override
                     public void onNext(List<CommonTypeBean> commonTypeBeen) {
                         LogUtils.e("B011", "成功");
+                        if (vpLenderAttach == null) {
+                            return;
+                        }
                         // Runs when the response arrives. Tabs follow the order of the list the
                         // server sent.
                         settingAttachTab(commonTypeBeen);
@@ -219,7 +222,7 @@ public class EditVisitLenderFragment extends BaseFragment {
          * 传递相关list对应的Fragment到EditVisitViewPageAdapter
          * 然后给VP，TabLayout 配置
          */
-        adapter = new EditVisitViewPageAdapter(getActivity().getSupportFragmentManager(), fragmentList, titleList);
+        adapter = new EditVisitViewPageAdapter(getChildFragmentManager(), fragmentList, titleList);
         // The adapter pairs fragmentList and titleList by index.
         vpLenderAttach.setAdapter(adapter);
         // Keeps every page alive, so switching tabs does not recreate the attachment fragments.
