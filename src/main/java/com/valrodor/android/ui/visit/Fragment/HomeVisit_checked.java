@@ -70,6 +70,10 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
                     // Replaces the shown rows with the refreshed first page and scrolls back to
                     // the top.
                     rvShowChecked.setOnRefreshComplete();
+                    if (VisitCheckBeanlist.size() > 0) {
+                        rvShowChecked.setVisibility(View.VISIBLE);
+                        rlNoData.setVisibility(View.GONE);
+                    }
                     adapter.updateRes(VisitCheckBeanlist);
                     rvShowChecked.setSelection(0);
                     break;
@@ -126,7 +130,7 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
     }
 
     /**
-     * Loads page pagernumber. The result goes straight to the adapter through addRes, without the
+     * Loads page pagernumber. The result goes straight to the adapter through updateRes, without the
      * handler delay.
      */
     private void initdate() {
@@ -157,7 +161,9 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
                     rlNoData.setVisibility(View.VISIBLE);
                 } else {
                     LogUtils.e("TAG", "VisitCheckBEAN：" + VisitCheckBeanlist.get(0).getVisitId().toString());
-                    adapter.addRes(VisitCheckBeanlist);
+                    rvShowChecked.setVisibility(View.VISIBLE);
+                    rlNoData.setVisibility(View.GONE);
+                    adapter.updateRes(VisitCheckBeanlist);
 
                 }}
             }
@@ -214,7 +220,7 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
             // The new page is kept apart and only merged into VisitCheckBeanlist inside the
             // handler.
             LoadVisitCheckBeanlist =O;
-                if (VisitCheckBeanlist!=null){
+                if (VisitCheckBeanlist!=null && LoadVisitCheckBeanlist!=null){
 
                         // An empty page sends message 2 (nothing more to load); otherwise message
                         // 1 appends it.
@@ -278,6 +284,7 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);//取消订阅事件
     }
@@ -285,8 +292,9 @@ public class HomeVisit_checked extends BaseFragment implements RefreshListView.O
     @Override
     public void visitsubmitfinish() {
 
-        // Reloads through initdate, so the result goes to the adapter through addRes rather than
+        // Reloads through initdate, so the result goes to the adapter through updateRes rather than
         // through the handler.
+        pagernumber = 1;
         initdate();
     }
 
