@@ -66,11 +66,16 @@ public class HomeVisit_nocheck extends BaseFragment implements AdapterView.OnIte
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (re_show == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Replaces the shown rows with the refreshed first page and scrolls back to
                     // the top.
                     re_show.setOnRefreshComplete();
+                    re_show.setVisibility(VisitCheckBeanlist.size() == 0 ? View.GONE : View.VISIBLE);
+                    rlNoData.setVisibility(VisitCheckBeanlist.size() == 0 ? View.VISIBLE : View.GONE);
                     adapter.updateRes(VisitCheckBeanlist);
                     re_show.setSelection(0);
                     break;
@@ -118,7 +123,7 @@ public class HomeVisit_nocheck extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Loads page pagernumber. The result goes straight to the adapter through addRes, without the
+     * Loads page pagernumber. The result replaces the adapter rows through updateRes, without the
      * handler delay.
      */
     private void initDate() {
@@ -149,7 +154,7 @@ public class HomeVisit_nocheck extends BaseFragment implements AdapterView.OnIte
                             rlNoData.setVisibility(View.VISIBLE);
                     } else {
                         LogUtils.e("TAG", "VisitCheckBEAN：" + VisitCheckBeanlist.get(0).toString());
-                        adapter.addRes(VisitCheckBeanlist);
+                        adapter.updateRes(VisitCheckBeanlist);
 
                     }
                 }
@@ -266,7 +271,7 @@ public class HomeVisit_nocheck extends BaseFragment implements AdapterView.OnIte
                 // The new page is kept apart and only merged into VisitCheckBeanlist inside the
                 // handler.
                 LoadVisitCheckBeanlist = O;
-                if (VisitCheckBeanlist!=null) {
+                if (VisitCheckBeanlist!=null && LoadVisitCheckBeanlist != null) {
 
                         // An empty page sends message 2 (nothing more to load); otherwise message
                         // 1 appends it.
@@ -288,8 +293,9 @@ public class HomeVisit_nocheck extends BaseFragment implements AdapterView.OnIte
     @Override
     public void visitsubmitfinish() {
 
-        // Reloads through initDate, so the result goes to the adapter through addRes rather than
-        // through the handler.
+        // Reloads the first page through initDate, so the result replaces the adapter rows through
+        // updateRes rather than through the handler.
+        pagernumber = 1;
         initDate();
     }
 
