@@ -330,6 +330,9 @@ public class LocationPictureFragment extends BaseFragment implements PicType, Ne
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        e.printStackTrace();
+                                        dialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
 
