@@ -417,7 +417,11 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
@@ -445,6 +449,12 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return bitMap;
@@ -541,6 +551,9 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
      */
     class AttachAsncTask extends AsyncTask<Void, Void, Void> {
         List<P> videoAttachList;
+        List<PrilenderAttachBean> loadedCallpicture = new ArrayList<>();
+        List<String> loadedUrlList = new ArrayList<>();
+        List<byte[]> loadedShowList = new ArrayList<>();
 
         public AttachAsncTask(List<P> videoAttachList) {
             this.videoAttachList = videoAttachList;
@@ -559,9 +572,9 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
                     pb.setAttachUrl(videoAttachList.get(i).getAttachUrl());
                     // Added in list order so callpicture, videoUrlList and videoshowList keep
                     // matching indices. A null thumbnail is stored too.
-                    callpicture.add(pb);//装载有序附件的集合
+                    loadedCallpicture.add(pb);//装载有序附件的集合
                     LogUtils.e("视频的url", videoAttachList.get(i).getAttachUrl());
-                    videoUrlList.add(videoAttachList.get(i).getAttachUrl());
+                    loadedUrlList.add(videoAttachList.get(i).getAttachUrl());
                     LogUtils.e("视频url", videoAttachList.get(i).getAttachUrl());
                     //获取视频的缩略图
                     Bitmap bitmap = getVideoThumbnail(videoAttachList.get(i).getAttachUrl());
@@ -569,9 +582,9 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
                     if (bitmap != null) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bytes = baos.toByteArray();
-                        videoshowList.add(bytes);
+                        loadedShowList.add(bytes);
                     } else {
-                        videoshowList.add(null);
+                        loadedShowList.add(null);
                     }
                 }
             }
@@ -581,6 +594,9 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            callpicture.addAll(loadedCallpicture);
+            videoUrlList.addAll(loadedUrlList);
+            videoshowList.addAll(loadedShowList);
             visitvideoAdapter.notifyDataSetChanged();
         }
     }
