@@ -192,6 +192,8 @@ public class Visitcommit_principallender extends BaseFragment {
      * adapter is notified once, after every item has been added.
      */
     class MyAsyncTask extends AsyncTask<Void, Void, Void> {
+        private final List<AttachShowListBean> builtList = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < pictureList.size(); i++) {
@@ -214,7 +216,7 @@ public class Visitcommit_principallender extends BaseFragment {
                         attachShowListBean.setAttachBytes(bytes);
                     }
                 }
-                attachshowList.add(attachShowListBean);
+                builtList.add(attachShowListBean);
             }
 
             return null;
@@ -223,6 +225,7 @@ public class Visitcommit_principallender extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            attachshowList.addAll(builtList);
             visitcommitpriAdapter.notifyDataSetChanged();
         }
     }
