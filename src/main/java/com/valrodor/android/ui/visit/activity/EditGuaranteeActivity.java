@@ -152,7 +152,7 @@ public class EditGuaranteeActivity extends BaseActivity {
 
         // Relation codes "0" to "9" map to labels. Any other code leaves the label empty.
         String ship = "";
-        switch (colerderVisitBean.getRelation()){
+        switch (colerderVisitBean.getRelation() == null ? "" : colerderVisitBean.getRelation()){
             case "0":
                 ship = "本人";
                 break;
