@@ -111,6 +111,7 @@ public class EditGuarantorActivity extends BaseActivity implements GetSavedate {
     @Override
     public void getSavedate(ArrayList<ColerderVisitBean> colerderVisitBeanList) {//接口的回调，数据来自适配器
         savedateList = colerderVisitBeanList;
+        savefinish = 0;
         commLenderEventList = new ArrayList<>();
         for (int i = 0; i < colerderVisitBeanList.size(); i++) {
             LogUtils.e("地址" + i, colerderVisitBeanList.get(i).getAddress());
