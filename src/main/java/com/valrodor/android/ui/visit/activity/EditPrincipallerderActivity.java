@@ -258,6 +258,7 @@ public class EditPrincipallerderActivity extends BaseActivity implements GeturlM
 
                 if (visitgetBean == null) {
                     Toast.makeText(EditPrincipallerderActivity.this, "kong", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 visitgetintentBean.setVisitId(visitgetBean.getLenderVisit().getVisitId());
                 LogUtils.e("家访单号", visitgetBean.getLenderVisit().getVisitId());
@@ -269,7 +270,7 @@ public class EditPrincipallerderActivity extends BaseActivity implements GeturlM
                 if (visitgetBean != null) {
                     // With neither a co-lender nor a guarantor list there is no next page. The
                     // next button is hidden and nocandg is shown instead.
-                    if (visitgetBean.getCoOwnerVisit() == null && visitgetBean.getAssureVisitList() == null) {
+                    if (visitgetBean.getCoOwnerVisit() == null && (visitgetBean.getAssureVisitList() == null || visitgetBean.getAssureVisitList().isEmpty())) {
                         nocandg.setVisibility(View.VISIBLE);
                         btPrivisitnext.setVisibility(View.GONE);
                     }
@@ -543,7 +544,7 @@ public class EditPrincipallerderActivity extends BaseActivity implements GeturlM
         called++;
         for (int i = 0; i < callpicture.size(); i++) {
             PrilenderAttachBean prilenderAttachBean = new PrilenderAttachBean();
-            if (callpicture != null | !callpicture.get(i).getAttachType().equals("") | !callpicture.get(i).getAttachUrl().equals("")) {
+            if (callpicture != null && !callpicture.get(i).getAttachType().equals("") && !callpicture.get(i).getAttachUrl().equals("")) {
                 prilenderAttachBean.setAttachType(callpicture.get(i).getAttachType());
                 prilenderAttachBean.setAttachUrl(callpicture.get(i).getAttachUrl());
                 callList.add(prilenderAttachBean);
