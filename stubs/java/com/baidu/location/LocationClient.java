@@ -124,7 +124,9 @@ public class LocationClient {
         }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        BDLocation bdLocation = new BDLocation(lat, lng, option.isNeedAddress ? address(lat, lng) : null);
+        int type = LocationManager.GPS_PROVIDER.equals(location.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
+        BDLocation bdLocation = new BDLocation(type, lat, lng, option.isNeedAddress ? address(lat, lng) : null);
         // A listener may unregister itself or stop the client while being told.
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(bdLocation);

@@ -233,20 +233,29 @@ public class EditVisitInformationActivity extends BaseActivity {
      */
     private void operationVisit(int type) {
 
-        locationService = new LocationService((getApplicationContext()));
+        final LocationService service = locationService = new LocationService((getApplicationContext()));
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         locationService.registerListener(new BDLocationListener(){
             @Override
             public void onReceiveLocation(BDLocation location) {
 
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                    LogUtils.e("定位出错", locType + "");
+                    ToastUtils.showShortToast("定位失败");
+                    service.unregisterListener(this);
+                    service.stop();
+                    return;
+                }
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 // The coordinate is longitude first, then latitude.
                 operation(type, longitude + "," + latitude);
                 // Unregister and stop after the first fix so that one click sends at most one
                 // request.
-                locationService.unregisterListener(this);
-                locationService.stop();
+                service.unregisterListener(this);
+                service.stop();
                 LogUtils.e("经纬度", longitude + "," + latitude);
             }
 
@@ -254,8 +263,8 @@ public class EditVisitInformationActivity extends BaseActivity {
             public void onConnectHotSpotMessage(String s, int i) {
 
                 LogUtils.e("定位出错","++++++++");
-                locationService.unregisterListener(this);
-                locationService.stop();
+                service.unregisterListener(this);
+                service.stop();
 
             }
 
@@ -312,6 +321,9 @@ public class EditVisitInformationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationService != null) {
+            locationService.stop();
+        }
     }
 
     @OnClick({R.id.bt_again,R.id.rl_lender_visit_time, R.id.btn_visit_submit, R.id.btn_visit_save})
