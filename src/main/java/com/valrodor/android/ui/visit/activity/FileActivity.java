@@ -48,6 +48,7 @@ public class FileActivity extends BaseActivity implements TbsReaderView.ReaderCa
     TbsReaderView readerView;
     HttpService httpService;
     FzProgressDialog dialog;
+    private boolean destroyed;
 
     /**
      * Created on the main thread, so these messages run on the main thread where views may be
@@ -59,6 +60,9 @@ public class FileActivity extends BaseActivity implements TbsReaderView.ReaderCa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
 
             if (msg.what == 1) {
 
@@ -143,6 +147,13 @@ public class FileActivity extends BaseActivity implements TbsReaderView.ReaderCa
                                      // "pdf"; with no dot, lastIndexOf is -1 and the whole name is
                                      // used.
                                      String name = response.headers().get("ETag");
+                                     if (name == null) {
+                                         if (dialog != null) {
+                                             dialog.dismiss();
+                                         }
+                                         ToastUtils.showShortToast("下载文件失败");
+                                         return;
+                                     }
                                      LogUtils.e("名字", name);
                                      int index = name.lastIndexOf(".");
                                      suffix = name.substring(index + 1);
@@ -344,6 +355,8 @@ public class FileActivity extends BaseActivity implements TbsReaderView.ReaderCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (readerView != null) {
             readerView.onStop();
         }
