@@ -116,6 +116,14 @@ public class HomeVisitActivity extends BaseActivity implements VisitsubmitCall {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (editactivityList != null && isFinishing()) {
+            editactivityList.clear();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.rl_no_net)
     public void onClick() {
         // The panel is hidden and tabs are built only if the connection is now up. Otherwise the
