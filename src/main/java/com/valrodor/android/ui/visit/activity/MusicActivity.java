@@ -94,6 +94,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     protected void initData() {
         // Relies on settingMusic in initView having already created mMediaPlayer.
+        if (mMediaPlayer == null) return;
         mMediaPlayer.setOnCompletionListener(this);// 播放完成监听
         skvMusicControl.setOnTouchListener(this);// SeekBar滑动监听
         mMediaPlayer.setOnBufferingUpdateListener(this);// 缓冲监听
@@ -113,7 +114,10 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
         } catch (IOException e) {
             e.printStackTrace();
             if (dialog.isDialogShowing()) dialog.dismiss();
-            if (mMediaPlayer != null) mMediaPlayer.release();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 
@@ -132,6 +136,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             }
             musicTime = true;// 恢复播放状态
             animation.cancel(); // 播放完图片停止滚动
+            musicFinish = true;
+            Glide.with(this).load(R.mipmap.music_play).into(ivMusicBtn);// 换图标
             mMediaPlayer.pause();// 暂停
             mMediaPlayer.stop(); // 停止释放资源
             mMediaPlayer.release();
@@ -177,7 +183,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
         @Override
         public void run() {
             try {
-                while (musicTime) {
+                while (musicTime && !Thread.currentThread().isInterrupted()) {
                     // Each pass posts message 1 due 100 ms later, and the bar shows
                     // musicCurrentTime at delivery. Any exception ends the loop silently.
                     musicCurrentTime = mMediaPlayer.getCurrentPosition();// 循环从MediaPlayer里面获取数据
@@ -213,6 +219,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         if (dialog.isDialogShowing()) dialog.dismiss();
+        musicFinish = false;
         duration = mMediaPlayer.getDuration();// 获取文件总时长
         // The seek bar range is in milliseconds, so its progress can be passed straight to seekTo.
         skvMusicControl.setMax(duration);
@@ -232,7 +239,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 int progress = skvMusicControl.getProgress();// 获取滑动条当前进度
                 skvMusicControl.setProgress(progress);// 设置
                 // Playback seeks only on release. Dragging moves just the bar.
-                mMediaPlayer.seekTo(progress);// 音乐播放至滑动条进度
+                if (mMediaPlayer != null) mMediaPlayer.seekTo(progress);// 音乐播放至滑动条进度
                 musicTime = true;// 恢复进度线程
                 if (musicThread == null) startTime();
                 LogUtils.e("up", "" + threadIng);
@@ -242,6 +249,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 // Stops polling so the thread does not overwrite the dragged progress. Nulling
                 // musicThread lets UP start a fresh thread.
                 musicTime = false;// 停止进度线程，下面做操作
+                if (musicThread != null) musicThread.interrupt();
                 musicThread = null;
                 LogUtils.e("move", "" + threadIng);
                 int changeX = (int) motionEvent.getX();
@@ -266,7 +274,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             default: {
                 int progress = skvMusicControl.getProgress();// 获取滑动条当前进度
                 skvMusicControl.setProgress(progress);// 设置
-                mMediaPlayer.seekTo(progress);// 音乐播放至滑动条进度
+                if (mMediaPlayer != null) mMediaPlayer.seekTo(progress);// 音乐播放至滑动条进度
                 musicTime = true;// 恢复进度线程
                 if (musicThread == null) startTime();
                 LogUtils.e("default", "" + threadIng);
@@ -291,7 +299,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             mMediaPlayer.pause();
             Glide.with(this).load(R.mipmap.music_play).into(ivMusicBtn);// 换图标
             animation.cancel();// 停止图片转动
-        } else if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+        } else if (mMediaPlayer != null && !musicFinish && !mMediaPlayer.isPlaying()) {
             startTime();// 开启进度线程
             mMediaPlayer.start();
             ivMusicIcon.setAnimation(animation);// 开启播放动画
