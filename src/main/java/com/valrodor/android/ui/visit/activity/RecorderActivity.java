@@ -157,7 +157,11 @@ public class RecorderActivity extends BaseActivity implements MediaRecorder.OnEr
         // mRecorder is null whenever nothing is recording, so onPause/onDestroy with no recording
         // skip stop().
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
 
         }
 
@@ -202,8 +206,14 @@ public class RecorderActivity extends BaseActivity implements MediaRecorder.OnEr
                             e.printStackTrace();
                         }
 
-                        if (mRecorder != null) {
-                            int audio = mRecorder.getMaxAmplitude();
+                        MediaRecorder recorder = mRecorder;
+                        if (recorder != null) {
+                            int audio;
+                            try {
+                                audio = recorder.getMaxAmplitude();
+                            } catch (IllegalStateException e) {
+                                audio = 0;
+                            }
                             // The level is polled every 200 ms. Example: amplitude 0 gives level
                             // 1, 5000 gives 3, and 14000 or more gives the maximum of 8, matching
                             // images audio1 to audio8.
@@ -276,6 +286,8 @@ public class RecorderActivity extends BaseActivity implements MediaRecorder.OnEr
         ivAudio.setVisibility(View.GONE);
         ivPlay.setVisibility(View.GONE);
         ivUpload.setVisibility(View.GONE);
+        isRecording = false;
+        audioThread = null;
         time = 0;
         release();
     }
@@ -284,7 +296,9 @@ public class RecorderActivity extends BaseActivity implements MediaRecorder.OnEr
     protected void onPause() {
         super.onPause();
 
-        stopRecorder();
+        if (isRecording) {
+            stopRecorder();
+        }
 
     }
 
