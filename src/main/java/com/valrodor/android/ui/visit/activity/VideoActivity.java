@@ -260,6 +260,9 @@ public class VideoActivity extends BaseActivity {
 
     /*初始化MediaRecorder*/
     private void initMediaRecorder() {
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+        }
         mMediaRecorder = new MediaRecorderNative();
         String key = String.valueOf(System.currentTimeMillis());
         mMediaObject = mMediaRecorder.setOutputDirectory(key, VCamera.getVideoCachePath());
@@ -273,6 +276,7 @@ public class VideoActivity extends BaseActivity {
         Camera mCamera = Camera.open(0);
         Camera.Parameters parameters=mCamera.getParameters();
         List<Camera.Size> cameraSize = parameters.getSupportedPictureSizes();
+        mCamera.release();
 
 
         for (int i = 0; i < cameraSize.size(); i++) {
@@ -296,6 +300,7 @@ public class VideoActivity extends BaseActivity {
         mMediaRecorder.setVideoRecordedSize(size.width, size.height);
 
         mMediaRecorder.prepare();
+        sv_ffmpeg.setTouchFocus(mMediaRecorder);
 
         // The filter parser is freed before init, so a retry after a failure starts from a fresh
         // state.
@@ -361,6 +366,7 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mMediaObject.cleanTheme();
         mMediaRecorder.release();
