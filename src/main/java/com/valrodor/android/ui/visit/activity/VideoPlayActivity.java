@@ -65,6 +65,7 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
     RotateAnimation animation;//加载中 动画
     String path = Environment.getExternalStorageDirectory().getPath() + "/testVideo.mp4";
     MediaPlayer mPlayer;
+    private Surface mSurface;
     boolean isVertical = true;//是否是竖屏
     /**
      * Measured once in initView. calculationVideoSize swaps width and height for landscape, so
@@ -104,7 +105,7 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
         llControl.setAlpha(0.4f);
 
         File file = new File(path);
-        if (file.isDirectory()) {
+        if (file.isFile()) {
             LogUtils.e("存在", "文件");
         } else {
             LogUtils.e("不存在", "文件");
@@ -142,8 +143,8 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
             mPlayer.setOnCompletionListener(this);
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setDataSource(path);
-            Surface surface = new Surface(surfaceTexture);
-            mPlayer.setSurface(surface);
+            mSurface = new Surface(surfaceTexture);
+            mPlayer.setSurface(mSurface);
             mPlayer.setOnPreparedListener(this);
             mPlayer.prepareAsync();
             LogUtils.e("视频加载开始", "");
@@ -205,6 +206,8 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        if(mPlayer != null)
+            outState.putInt("Video_progress", mPlayer.getCurrentPosition());
         super.onSaveInstanceState(outState);
 
     }
@@ -413,6 +416,8 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
 
 
     private void setFull() {
+        if (mPlayer == null)
+            return;
         int videoWidth = mPlayer.getVideoWidth();
         int videoHeight = mPlayer.getVideoHeight();
         calculationVideoSize(videoWidth, videoHeight);
@@ -420,6 +425,8 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
 
 
     private void exitFull() {
+        if (mPlayer == null)
+            return;
         int videoWidth = mPlayer.getVideoWidth();
         int videoHeight = mPlayer.getVideoHeight();
         LogUtils.e("视频Width", "" + videoWidth);
@@ -497,6 +504,10 @@ public class VideoPlayActivity extends Activity implements TextureView.SurfaceTe
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
