@@ -407,8 +407,13 @@ MediaPlayer.OnCompletionListener,
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             isVertical = false;
-            rlBackgroundWidth = rlBackground.getWidth();
-            LogUtils.e("back", rlBackgroundWidth + "");
+            rlBackground.post(new Runnable() {
+                @Override
+                public void run() {
+                    rlBackgroundWidth = rlBackground.getWidth();
+                    LogUtils.e("back", rlBackgroundWidth + "");
+                }
+            });
             setFull();
         }
 
@@ -492,7 +497,7 @@ MediaPlayer.OnCompletionListener,
      */
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        sbrVideoControl.setSecondaryProgress(percent);
+        sbrVideoControl.setSecondaryProgress((int) ((long) sbrVideoControl.getMax() * percent / 100));
     }
 
     @Override
@@ -608,7 +613,7 @@ MediaPlayer.OnCompletionListener,
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && mPlayer != null) {
                 sbrVideoControl.setProgress(mPlayer.getCurrentPosition());
                 tvPlaybackTime.setText(calculationTime(mPlayer.getCurrentPosition()));      //设置当前播放时间
                 tvTotalTime.setText(calculationTime(mPlayer.getDuration()));                //设置总时长
