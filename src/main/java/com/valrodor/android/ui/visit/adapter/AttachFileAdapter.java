@@ -23,8 +23,8 @@ public class AttachFileAdapter extends BaseAdapter{
     List<AttachBean> attachList;
     FileHolder holder;
     /**
-     * Upload cap read from preferences as a string. getCount parses it directly, so the stored
-     * value must be a decimal integer.
+     * Upload cap read from preferences as a string. Empty (nothing stored yet) gives one cell per
+     * item plus the "add" cell; any other value is parsed, so it must be a decimal integer.
      */
     String MAX;
     OnDeleteClick onDeleteClick;
@@ -40,6 +40,9 @@ public class AttachFileAdapter extends BaseAdapter{
 
         }else if(MAX==null){
 
+        }
+        if(MAX.equals("")){
+            return attachList.size()+1;
         }
         // The cell count is the number of items plus one "add" cell while below the cap, otherwise
         // the cap. With a cap of 9, 3 items give 4 cells and 9 items give 9 cells.
