@@ -23,8 +23,8 @@ public class AttachMusicAdapter extends BaseAdapter{
     List<AttachBean> attachList;
     MusicHolder holder;
     /**
-     * Upload cap read from preferences as a string. getCount parses it directly, so the stored
-     * value must be a decimal integer.
+     * Upload cap read from preferences as a string. Empty (nothing stored yet) gives one cell per
+     * item plus the "add" cell; any other value is parsed, so it must be a decimal integer.
      */
     String MAX;
     OnDeleteClick onDeleteClick;
@@ -43,6 +43,9 @@ public class AttachMusicAdapter extends BaseAdapter{
         }
         // The cell count is the number of items plus one "add" cell while below the cap, otherwise
         // the cap. With a cap of 5, 2 items give 3 cells and 5 items give 5 cells.
+        if(MAX.equals("")){
+            return attachList.size()+1;
+        }
         int num = Integer.parseInt(MAX);
         if(attachList.size()<num){
             num = attachList.size()+1;
