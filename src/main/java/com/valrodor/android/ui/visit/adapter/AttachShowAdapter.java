@@ -23,8 +23,8 @@ public class AttachShowAdapter extends BaseAdapter{
     Context mContext;
     List<AttachInformationBean> attachInformationBeen;
     /**
-     * Shared upload cap read from preferences. getCount parses it directly, so the stored value
-     * must be a decimal integer.
+     * Shared upload cap read from preferences. Empty (nothing stored yet) gives one cell per item
+     * plus the "add" cell; any other value is parsed, so it must be a decimal integer.
      */
     String attachMax;
     OnDeleteClick onDeleteClick;
@@ -41,6 +41,8 @@ public class AttachShowAdapter extends BaseAdapter{
 
         }else if(attachMax==null){
 
+        }else{
+            return attachInformationBeen.size()+1;
         }
         // The cell count is the number of items plus one "add" cell while below the cap, otherwise
         // the cap. With a cap of 9, 4 items give 5 cells and 9 items give 9 cells.
