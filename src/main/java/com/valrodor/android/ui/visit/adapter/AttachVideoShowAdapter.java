@@ -23,8 +23,8 @@ public class AttachVideoShowAdapter extends BaseAdapter{
     Context mContext;
     List<AttachInformationBean> attachInformationBeen;
     /**
-     * Shared upload cap read from preferences. getCount parses it directly, so the stored value
-     * must be a decimal integer.
+     * Shared upload cap read from preferences. Empty (nothing stored yet) gives one cell per item
+     * plus the "add" cell; any other value is parsed, so it must be a decimal integer.
      */
     String attachMax;
     OnDeleteClick onDeleteClick;
@@ -38,8 +38,9 @@ public class AttachVideoShowAdapter extends BaseAdapter{
     public int getCount() {
         if(!attachMax.equals("")){
 
-        }else if(attachMax==null){
-
+        }else{
+            // No cap is stored: one cell per item plus the "add" cell.
+            return attachInformationBeen.size()+1;
         }
         // The cell count is the number of items plus one "add" cell while below the cap, otherwise
         // the cap. With a cap of 3, 1 item gives 2 cells and 3 items give 3 cells.
