@@ -22,7 +22,7 @@ public class FileCallType {
                 type="application/vnd.ms-excel";
                 break;
             case ".zip":
-                type="application/x-gzip";
+                type="application/zip";
                 break;
             case ".c" :
                 type = "text/plain";
@@ -45,7 +45,7 @@ public class FileCallType {
             case ".asf":
                 type = "video/x-ms-asf";
                 break;
-            // .rar returns the same type string as .zip.
+            // .rar returns the gzip type string.
             case ".rar":
                 type="application/x-gzip";
                 break;
