@@ -14,7 +14,9 @@ public class NewPinyinComparator implements Comparator<DealerListBean> {
      */
     @Override
     public int compare(DealerListBean o1, DealerListBean o2) {
-        if (o1.getPinyin().equals("@") || o2.getPinyin().equals("#")) {
+        if (o1.getPinyin().equals(o2.getPinyin())) {
+            return 0;
+        } else if (o1.getPinyin().equals("@") || o2.getPinyin().equals("#")) {
             return -1;
         } else if (o1.getPinyin().equals("#") || o2.getPinyin().equals("@")) {
             return 1;
