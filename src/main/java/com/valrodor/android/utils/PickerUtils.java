@@ -644,6 +644,7 @@ public class PickerUtils {
             case "未婚":
                 str = "M2";
                 break;
+            case "离婚":
             case "离异":
                 str = "M3";
                 break;
@@ -746,8 +747,9 @@ public class PickerUtils {
      * is only printed, which leaves the lists empty or partly filled.
      */
     public static void getCityData(Context mContext) {
+        InputStream is = null;
         try {
-            InputStream is = mContext.getResources().getAssets().open("city.json");
+            is = mContext.getResources().getAssets().open("city.json");
             // The buffer is sized from available() and filled by one read call, and the result is
             // decoded as UTF-8.
             int size = is.available();
@@ -800,6 +802,14 @@ public class PickerUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
