@@ -12,6 +12,9 @@ public class PinyinComparator implements Comparator<CommonCarBean> {
      */
     @Override
     public int compare(CommonCarBean o1, CommonCarBean o2) {
+        if (o1.getBrandPinyin().equals(o2.getBrandPinyin())) {
+            return 0;
+        }
         if (o1.getBrandPinyin().equals("@")
                 || o2.getBrandPinyin().equals("#")) {
             return -1;
