@@ -73,6 +73,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      * hideFooterView resets it.
      */
     private boolean isLoadingMore = false;
+    // isLoadingMore as it was before the header passed the release threshold
+    private boolean loadingBeforeRelease;
     private float startY;
     private float startX;
     private float offsetY;// 更新headview的大小时偏移Y值
@@ -323,9 +325,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                         // Keeps the list pinned at the top while the header stretches.
                         setSelection(0);
                         if (-headViewHeight + offsetY / RATIO < 0) {// 下拉回拉到超过head，状态变为下拉刷新
+                            isLoadingMore = loadingBeforeRelease;
                             state = PULL_TO_REFRESH;
                             changeHeaderByState(state);
                         } else if (offsetY <= 0) {// 一下子被拉回原位
+                            isLoadingMore = loadingBeforeRelease;
                             state = DONE;
                             stopAnim();
                             changeHeaderByState(state);
@@ -339,6 +343,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                         // The threshold is reached once offsetY is at least 3 × headViewHeight.
                         if (-headViewHeight + offsetY / RATIO >= 0) {
                             // 回拉超过head，进入 释放刷新状态
+                            loadingBeforeRelease = isLoadingMore;
                             state = RELEASE_TO_REFRESH;
                             changeHeaderByState(state);
                         } else if (offsetY <= 0) {
