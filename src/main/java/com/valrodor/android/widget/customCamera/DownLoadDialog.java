@@ -17,7 +17,7 @@ import com.valrodor.android.R;
 
 /**
  * Dialog that checks the DownloadManager entry set by setQuerydata every 500 ms and closes itself
- * once downloaded bytes equal total bytes.
+ * once downloaded bytes equal total bytes or the download fails.
  */
 public class DownLoadDialog extends Dialog {
     DownLoadProgress pg_download;
@@ -63,9 +63,25 @@ public class DownLoadDialog extends Dialog {
 
     long longapk;
 
+    private volatile Thread pollThread;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pollThread == null) {
+            init();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        pollThread = null;
+    }
+
     private void init() {
-        // Created in onCreate on the main thread, so progress updates and dismiss() run there, not
-        // on the polling thread.
+        // Created in onCreate or onStart on the main thread, so progress updates and dismiss() run
+        // there, not on the polling thread.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -78,9 +94,10 @@ public class DownLoadDialog extends Dialog {
                 }
             }
         };
-        new Thread(new Runnable() {
+        pollThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                int status = 0;
                 // The query runs at least once before the check. If the id matches no row, both
                 // values stay -1, so the loop ends after one pass and the dialog closes.
                 do {
@@ -94,15 +111,21 @@ public class DownLoadDialog extends Dialog {
                     LogUtils.e("Dow", "" + downloadint[0]);
                     apklength = downloadint[1];
                     downloadlength = downloadint[0];
+                    status = downloadint[2];
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
-                } while (apklength != downloadlength);
+                } while (pollThread == Thread.currentThread() && apklength != downloadlength
+                        && status != DownloadManager.STATUS_FAILED && status != DownloadManager.STATUS_SUCCESSFUL);
+                if (pollThread != Thread.currentThread()) {
+                    return;
+                }
                 Message mes = new Message();
                 mes.what = 2;
                 handler.sendMessage(mes);
             }
-        }).start();
+        });
+        pollThread.start();
     }
 
     /**
