@@ -11,8 +11,8 @@ import android.view.View;
 import com.fz.utils.LogUtils;
 
 /**
- * Horizontal bar: the fill width is Downloadnumber/Maxnumber of the view width, drawn inside an
- * outlined frame with centred text.
+ * Horizontal bar: the fill width is Downloadnumber/Maxnumber of the frame's inner width (view
+ * width less 40 px), drawn inside an outlined frame with centred text.
  */
 public class DownLoadProgress extends View {
     int Maxnumber = 100;
@@ -51,9 +51,9 @@ public class DownLoadProgress extends View {
         double max = Maxnumber;
         double down = Downloadnumber;
         // With Maxnumber 200, Downloadnumber 50 and width 1000: pr = 0.25, so the fill's right
-        // edge is at x = 250.
+        // edge is at x = 20 + 960 * 0.25 = 260.
         double pr = down / max;
-        int prnumber = (int) (widit * pr);
+        int prnumber = (int) (20 + (widit - 40) * pr);
         LogUtils.e("widit", "" + widit);
         LogUtils.e("height", "" + height);
         LogUtils.e("double", "" + prnumber);
