@@ -99,15 +99,19 @@ public class Mydialog extends Dialog {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The buttons do not dismiss the dialog. The callbacks decide, and both must be
-                // set through setOnmydialogClick before a tap.
-                oncancelClick.dissMydialog();
+                // The buttons do not dismiss the dialog. The callbacks decide, and a button whose
+                // callback is null does nothing.
+                if (oncancelClick != null) {
+                    oncancelClick.dissMydialog();
+                }
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onsubmitClick.submitMydialog();
+                if (onsubmitClick != null) {
+                    onsubmitClick.submitMydialog();
+                }
             }
         });
     }
