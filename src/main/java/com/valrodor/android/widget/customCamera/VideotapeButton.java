@@ -47,7 +47,7 @@ public class VideotapeButton extends View {
 
         // The radius d/2 - 10 keeps the 20 px stroke, 10 px on each side of the path, inside the
         // view.
-        canvas.drawCircle(d/2,d/2,d/2-10,outPaint);
+        canvas.drawCircle(width/2,height/2,d/2-10,outPaint);
         inPaint=new Paint();
         inPaint.setColor(Color.RED);
         inPaint.setAntiAlias(true);
