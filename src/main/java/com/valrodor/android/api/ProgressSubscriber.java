@@ -210,10 +210,10 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
 
             // 隐藏加载框
             dismissProgressDialog();
-            // This event and the listener call below run for every error type, after any branch
-            // above.
+            // This event runs for every error type, after any branch above. The listener call
+            // below runs for errors the branches above have not already passed to it.
             EventBus.getDefault().post(new ErroEvent(e));
-            if (onError != null) {
+            if (onError != null && !(e instanceof SocketTimeoutException) && !(e instanceof ConnectException)) {
                 // 传递到外面
                 onError.fail(e.toString());
             }
