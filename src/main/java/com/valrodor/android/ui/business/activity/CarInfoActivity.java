@@ -42,8 +42,10 @@ import com.valrodor.android.ui.business.bean.loanCarInfoBean;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -344,7 +346,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
             mData.set(9, new BusinessBean("贷款比例", "", "请输入首付额", 4, false, ""));
             adapter.notifyDataSetChanged();
         } else {
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");//数据格式化
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//数据格式化
             // The difference goes through double and is formatted with "0.00". The row text and
             // bigCount therefore carry two decimals.
             double count = cardPrice.subtract(firstPay).doubleValue();

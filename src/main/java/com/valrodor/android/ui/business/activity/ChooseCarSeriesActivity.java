@@ -101,4 +101,11 @@ public class ChooseCarSeriesActivity extends BaseActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (chooseCarSeriesActivity == this) {
+            chooseCarSeriesActivity = null;
+        }
+        super.onDestroy();
+    }
 }

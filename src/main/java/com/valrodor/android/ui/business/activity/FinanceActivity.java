@@ -271,7 +271,7 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                     guarantorList = bean.getAssureList();
                     // hasCommon and hasGuarantor later decide which earlier screens submit()
                     // closes.
-                    if (guarantorList.size() > 0) {
+                    if (guarantorList != null && guarantorList.size() > 0) {
                         hasGuarantor = true;
                     }
                     infoBean = bean.getFinanceInfoView();
@@ -929,7 +929,7 @@ public class FinanceActivity extends BaseActivity implements View.OnLayoutChange
                 if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(firstPay)) && !"0.00".equals(AppUtils.bigdecimalToString(firstPay))) {
                     if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(loanAmount)) && !"0.00".equals(AppUtils.bigdecimalToString(loanAmount))) {
                         if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(loanRatio)) && !"0.00".equals(AppUtils.bigdecimalToString(loanRatio))) {
-                            if (TextUtils.isEmpty("" + period)) {
+                            if (period == null) {
                                 ToastUtils.showToast(mContext, "请选择期数");
                             } else if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(bankLoanAmount)) && !"0.00".equals(AppUtils.bigdecimalToString(bankLoanAmount))) {
                                 if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(princInteSum)) && !"0.00".equals(AppUtils.bigdecimalToString(princInteSum))) {

@@ -410,6 +410,9 @@ public class LenderInfoActivity extends BaseActivity implements View.OnLayoutCha
      */
     @OnClick(R.id.bt_next)
     protected void next() {
+        if (mData.isEmpty()) {
+            return;
+        }
         if (isFinish()) {
             remark = remarkEt.getText().toString().trim();
 
@@ -951,6 +954,9 @@ public class LenderInfoActivity extends BaseActivity implements View.OnLayoutCha
         // it.
         EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
         EventBus.getDefault().unregister(this);
+        if (lenderInfoActivity == this) {
+            lenderInfoActivity = null;
+        }
     }
 
     //软键盘弹起/收起的监听

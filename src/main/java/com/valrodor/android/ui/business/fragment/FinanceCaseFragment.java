@@ -55,8 +55,10 @@ import com.valrodor.android.ui.business.bean.lenderLoanInfoBean;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -402,8 +404,11 @@ public class FinanceCaseFragment extends BaseFragment {
                     for (int i = 0; i < feeList.size(); i++) {
                         feeList.get(i).setLoanAmount(loanAmount);
                     }
-                    costDetailAdapter.updateRes(feeList);
                 }
+                costDetailAdapter.updateRes(feeList);
+                // The product's repayment period replaces the current one before principal plus
+                // interest is divided by it.
+                period = Integer.valueOf(productListBean.getRepayPeriod());
                 if (!TextUtils.isEmpty(AppUtils.bigdecimalToString(princInteSum))) {
                     double allCount = princInteSum.divide(BigDecimal.valueOf(period), 4, 4).doubleValue();
                     firstPayTv.setText(df.format(allCount));
@@ -412,10 +417,6 @@ public class FinanceCaseFragment extends BaseFragment {
                 bankRate = productListBean.getBankRate();
                 periodAmountFormula = productListBean.getPeriodAmountFormula();
                 bankFeeFormula = productListBean.getBankFeeFormula();
-                // The product's repayment period replaces the current one. Principal plus interest
-                // was already divided by the old period above, and is divided again after the
-                // recalculation chain.
-                period = Integer.valueOf(productListBean.getRepayPeriod());
                 // These indices must match the row order built in getFinanceInfo.
                 int productIndex = 2;//业务产品名称
                 int rateIndex = 3;//签约利率
@@ -466,14 +467,14 @@ public class FinanceCaseFragment extends BaseFragment {
                             }
                             costDetailAdapter.updateRes(feeList);
                         }
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                         mData.set(5, new BusinessBean("实际贷款额", "" + df.format(loanCount), "", 4, false, ""));
                         // 贷款比例=贷款金额/车辆金额
                         double rateRatio = Double.valueOf(new BigDecimal(df.format(loanCount))
                                 .divide(cardPrice, 4, 4).doubleValue());
                         rateRatio = rateRatio * 100;
-                        loanRatio = new BigDecimal(rateRatio);
+                        loanRatio = BigDecimal.valueOf(Math.round(rateRatio * 100) / 100.0);
                         mData.set(6, new BusinessBean("贷款比例", "" + df.format(rateRatio), "", 4, false, ""));
                         getDeductCount();
                     }
@@ -510,7 +511,7 @@ public class FinanceCaseFragment extends BaseFragment {
                         }
                         costDetailAdapter.updateRes(feeList);
                     }
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     mData.set(5, new BusinessBean("实际贷款额", "" + df.format(loanCount), "", 4, false, ""));
                     // 贷款比例=贷款金额/车辆金额
@@ -520,7 +521,7 @@ public class FinanceCaseFragment extends BaseFragment {
                     rateRatio = rateRatio * 100;
                     // loanRatio holds the percentage (70 in the example), the unit isFinish
                     // compares against maxFinRatio.
-                    loanRatio = new BigDecimal(rateRatio);
+                    loanRatio = BigDecimal.valueOf(Math.round(rateRatio * 100) / 100.0);
                     mData.set(6, new BusinessBean("贷款比例", "" + df.format(rateRatio), "", 4, false, ""));
                     getDeductCount();
                 }
@@ -555,7 +556,7 @@ public class FinanceCaseFragment extends BaseFragment {
                 if (TextUtils.isEmpty(bizProductName) || TextUtils.isEmpty(AppUtils.bigdecimalToString(loanAmount))) {
                     return;
                 }
-                if (TextUtils.isEmpty(event.getMessages().getPrice())) {
+                if (TextUtils.isEmpty(event.getMessages().getPrice()) || bankFee == null) {
                     return;
                 }
                 if (bankLoanMyAmount != null && bankLoanMyAmount.toString().equals(event.getMessages().getPrice())) {
