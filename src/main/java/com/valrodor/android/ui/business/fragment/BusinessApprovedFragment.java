@@ -72,21 +72,31 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
      */
     private Handler mHandler = new Handler() {
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            // Views are unbound once onDestroyView has run; a result posted after that is dropped.
+            if (creditListLv == null) {
+                return;
+            }
             switch (msg.what) {
                 case REFRESH_COMPLETE:
                     //数据加载完毕,添加数据到界面显示
+                    myData = (List<BusinessListBean>) msg.obj;
                     creditListLv.setOnRefreshComplete();
                     // Appends whatever loadData holds at this moment onto myData.
                     for (int i = 0; i < loadData.size(); i++) {
                         myData.add(loadData.get(i));
                     }
                     adapter.updateRes(myData);
+                    noDataRLayout.setVisibility(myData.size() == 0 ? View.VISIBLE : View.GONE);
                     // Jumps back to the top after a refresh.
                     creditListLv.setSelection(0);
                     break;
                 case LOAD_COMPLETE:
                     //加载更多完毕,追加数据
+                    if (myData == null) {
+                        myData = new ArrayList<>();
+                    }
                     for (int i = 0; i < loadData.size(); i++) {
                         myData.add(loadData.get(i));
                     }
@@ -155,7 +165,7 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
             @Override
             public void onNext(List<BusinessListBean> o) {
                 myData = o;
-                if (myData != null) {
+                if (myData != null && noDataRLayout != null) {
                     if (myData.size() == 0) {
                         noDataRLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -187,10 +197,9 @@ public class BusinessApprovedFragment extends BaseFragment implements RefreshLis
 
             @Override
             public void onNext(List<BusinessListBean> o) {
-                myData = o;
-                if (myData != null) {
+                if (o != null) {
                     loadData = new ArrayList<>();
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1500L);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, o), 1500L);
                 }
             }
         }, mContext), "Bearer " + accessToken, submitJson);

@@ -508,7 +508,9 @@ public class BusinessCoLenderFragment extends BaseFragment {
                     if ("执行成功".equals(o)) {
                         ToastUtils.showToast(mContext, "提交成功");
                         EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }, mContext), "Bearer " + accessToken, jsonObject.toString());

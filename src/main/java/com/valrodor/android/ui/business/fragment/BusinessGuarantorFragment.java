@@ -821,7 +821,9 @@ public class BusinessGuarantorFragment extends BaseFragment {
                         // Tells LenderInfoActivity to refresh before the host activity is
                         // finished.
                         EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }, mContext), "Bearer " + accessToken, jsonObject.toString());

@@ -498,6 +498,7 @@ public class BusinessLenderFragment extends BaseFragment {
             String size = (String) SPUtils.get(mContext, "VideoSize", "");
             if (size.equals(bitmap.getHeight() + "*" + bitmap.getWidth())) {
                 Matrix m = new Matrix();
+                m.setRotate(90);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
@@ -522,15 +523,16 @@ public class BusinessLenderFragment extends BaseFragment {
 
 
     /**
-     * Rebuilds attachBeanList from attachList off the main thread; only videos (fileType "2") get
-     * thumbnail bytes. attachList must be non-null when this runs.
+     * Builds the entries from attachList off the main thread, then puts them into attachBeanList
+     * on the main thread; only videos (fileType "2") get thumbnail bytes. attachList must be
+     * non-null when this runs.
      */
     class VideoToBytes extends AsyncTask<Void, Void, Void> {
+        private final List<AttachBean> built = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
             List<AttachListBean> attachBeen = attachList;
-            attachBeanList.clear();
             for (int i = 0; i < attachBeen.size(); i++) {
                 AttachBean bean = new AttachBean();
                 AttachListBean attachBean = attachBeen.get(i);
@@ -541,12 +543,12 @@ public class BusinessLenderFragment extends BaseFragment {
                     bean.setAttachType(attachBean.getAttachType());
                     bean.setFileType(attachBean.getFileType());
                     bean.setBytes(bytes);
-                    attachBeanList.add(bean);
+                    built.add(bean);
                 } else {
                     bean.setAttachUrl(attachBean.getAttachUrl());
                     bean.setAttachType(attachBean.getAttachType());
                     bean.setFileType(attachBean.getFileType());
-                    attachBeanList.add(bean);
+                    built.add(bean);
                 }
             }
             return null;
@@ -555,7 +557,10 @@ public class BusinessLenderFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // onPostExecute runs on the main thread, so the adapter is updated only here.
+            // onPostExecute runs on the main thread, so the list and the adapter are updated only
+            // here.
+            attachBeanList.clear();
+            attachBeanList.addAll(built);
             rAdapter.updateRes(attachBeanList);
         }
     }
@@ -1136,7 +1141,9 @@ public class BusinessLenderFragment extends BaseFragment {
                         // On success the host screen is told to refresh, then the hosting activity
                         // is closed.
                         EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                 }

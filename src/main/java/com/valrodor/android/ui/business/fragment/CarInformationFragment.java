@@ -386,7 +386,9 @@ public class CarInformationFragment extends BaseFragment {
                         // Posts the refresh message before finishing the host activity.
                         EventBus.getDefault().post(new MessageEvent("LenderInfoActivity", "数据刷新"));
                         //通知主页面刷新
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
 

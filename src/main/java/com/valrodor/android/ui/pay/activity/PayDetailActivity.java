@@ -154,7 +154,7 @@ public class PayDetailActivity extends BaseActivity {
 
     private void updateUI(PayDetailBean payDetailBean) {
         nameTv.setText(AppUtils.getString(payDetailBean.getCustomName()));
-        countTv.setText(AppUtils.getString(payDetailBean.getAppAmount() + "元"));
+        countTv.setText(AppUtils.bigdecimalToString(payDetailBean.getAppAmount()) + "元");
         timeTv.setText(AppUtils.getString(payDetailBean.getAppDate()));
         statusTv.setText(AppUtils.getString(payDetailBean.getStatusText()));
         // createTime must be epoch milliseconds as a decimal string.

@@ -637,8 +637,8 @@ public class AttachVideoFragment extends BaseFragment {
             String size = bitmap.getHeight() + "*" + bitmap.getWidth();
             if(temp.equals(size)){
                 Matrix m = new Matrix();
+                m.setRotate(90);
                 int width = bitmap.getWidth();
-                // With an identity Matrix the copy keeps the same width, height and orientation.
                 int height = bitmap.getHeight();
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
             }

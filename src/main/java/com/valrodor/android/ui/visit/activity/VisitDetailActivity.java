@@ -330,6 +330,7 @@ public class VisitDetailActivity extends BaseActivity {
             // and 480 high.
             if (videoSize.equals(bitmap.getHeight() + "*" + bitmap.getWidth())) {
                 Matrix matrix = new Matrix();
+                matrix.setRotate(90);
                 int tempWidth = bitmap.getWidth();
                 int tempHeight = bitmap.getHeight();
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, tempWidth, tempHeight, matrix, true);
