@@ -293,9 +293,8 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                            // A size of 0 covers an empty file, a file that did not exist
-                            // (getFileSize then creates it empty) and a failure while reading the
-                            // size.
+                            // A size of 0 covers an empty file, a file that did not exist and a
+                            // failure while reading the size.
                             if (filesize==0){
                                 ToastUtils.showLongToast("未检测到图片大小");
                             }else {
@@ -464,7 +463,7 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
     }
     /**
      * Returns bytes available from a freshly opened stream, taken as the file length. For a
-     * missing file it creates an empty one and returns 0.
+     * missing file it returns 0.
      */
     public long getFileSize(File f) throws Exception {
         long size = 0;
@@ -477,8 +476,6 @@ public class AttachFragment extends BaseFragment implements RecyclerItemClickLis
                 fis.close();
             }
         } else {
-            // Creating the missing file means later calls see it as existing with size 0.
-            f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

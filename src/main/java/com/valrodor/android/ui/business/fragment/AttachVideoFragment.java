@@ -219,8 +219,7 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
     }
 
     /**
-     * Returns 0 for a missing file, after creating it empty, so callers treat "missing" and
-     * "empty" the same way.
+     * Returns 0 for a missing file, so callers treat "missing" and "empty" the same way.
      */
     public  long getFileSize(File f) throws Exception {
         long size = 0;
@@ -230,7 +229,6 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
             size = fis.available();
             fis.close();
         } else {
-            f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

@@ -247,7 +247,7 @@ public class CreditAddActivity extends BaseActivity {
                 new ProgressSubscriber<>(new SubscriberOnNextListener<List<CommonTypeBean>>() {
                     @Override
                     public void onNext(List<CommonTypeBean> o) {
-                        LogUtils.e("TAG", "接受数据大小：" + o.size());
+                        LogUtils.e("TAG", "接受数据大小：" + (o == null ? 0 : o.size()));
                         myData = o;
                         if (myData != null) {
                             for (int i = 0; i < myData.size(); i++) {
@@ -841,7 +841,7 @@ public class CreditAddActivity extends BaseActivity {
         if (data != null) {
             switch (requestCode) {
                 case 0:
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         String path = data.getStringExtra("filePath");
                         if (checkFormat(path, myData.get(myPosition).getFileFormat())) {
                             long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
@@ -959,7 +959,7 @@ public class CreditAddActivity extends BaseActivity {
                                                 // An ID front from the album goes through
                                                 // recognition; every other slot is uploaded
                                                 // directly.
-                                                if (acttachName.contains("正面")) {
+                                                if (acttachName.contains("身份证正面")) {
                                                     long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                     standardFilesize = standardFilesize * 1024 * 1024;
                                                     long filesize = getFileSize(file);

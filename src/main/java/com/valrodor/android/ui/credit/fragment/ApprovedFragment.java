@@ -24,6 +24,7 @@ import com.valrodor.android.ui.credit.bean.CreditListPost;
 import com.valrodor.android.ui.credit.bean.CreditListRequestBean;
 import com.valrodor.android.widget.RefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -182,12 +183,10 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
 
                 LogUtils.e("TAG","大小："+(list == null ? null : list.size()));
 
-                // myData changes at once, but the adapter only receives it when REFRESH_COMPLETE
-                // arrives 1500 ms later. A null list sends no message.
-                myData = list;
-
-                if(myData != null) {
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1500);
+                // myData and the adapter receive the list together when REFRESH_COMPLETE arrives
+                // 1500 ms later. A null list sends no message.
+                if(list != null) {
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, list), 1500);
                 }
             }
         },mContext),"Bearer "+accessToken,submitJson);
@@ -243,19 +242,22 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
     }
 
     /**
-     * Applies the delayed list updates. It reads myData and loadData as they stand when each
-     * message arrives.
+     * Applies the delayed list updates. A refresh carries its list in the message; otherwise it
+     * reads myData and loadData as they stand when each message arrives.
      */
     private Handler mHandler = new Handler(){
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             switch (msg.what){
                 //刷新完成
                 case REFRESH_COMPLETE:
 
+                    myData = (List<CreditListBean>) msg.obj;
                     creditListLv.setOnRefreshComplete();
 
                     adapter.updateRes(myData);
+                    noDataRLayout.setVisibility(myData.size() == 0 ? View.VISIBLE : View.GONE);
 
                     // Scrolls back to the top after a refresh.
                     creditListLv.setSelection(0);
@@ -266,6 +268,9 @@ public class ApprovedFragment extends BaseFragment implements RefreshListView.On
 
                     // Appends the new page to the end of myData in order, then passes the whole
                     // list to the adapter.
+                    if (myData == null) {
+                        myData = new ArrayList<>();
+                    }
                     for(int i=0;i<loadData.size();i++){
                         myData.add(loadData.get(i));
                     }

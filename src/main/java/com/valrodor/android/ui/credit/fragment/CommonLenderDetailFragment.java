@@ -277,9 +277,8 @@ public class CommonLenderDetailFragment extends BaseFragment {
         CommonTypePost commonTypePost = new CommonTypePost(new ProgressSubscriber<>(new SubscriberOnNextListener<List<CommonTypeBean>>() {
             @Override
             public void onNext(List<CommonTypeBean> o) {
-                LogUtils.e("TAG", "接受数据大小：" + o.size());
-                // myData is replaced by the server list. o.size() above already throws on a null
-                // list, so the null check below never sees null.
+                LogUtils.e("TAG", "接受数据大小：" + (o == null ? 0 : o.size()));
+                // myData is replaced by the server list, which may be null.
                 myData = o;
                 if (myData != null) {
                     //证件类型和位置的键值对
@@ -538,6 +537,9 @@ public class CommonLenderDetailFragment extends BaseFragment {
                         coOwnerId = bean.getCoOwnerId();
                         isNew = false;
                         isEdit = false;
+                        nameStr = userName;
+                        phoneStr = mobilePhone;
+                        idCardStr = idCardNo;
                         // Type 1 is a plain save. Type 2 continues to the blacklist check and then
                         // to submitting.
                         switch (type) {
@@ -1149,7 +1151,7 @@ public class CommonLenderDetailFragment extends BaseFragment {
 
                 //自定义相机拍照
                 case 0:
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         String filePath = data.getStringExtra("filePath");
                         if (checkFormat(filePath, myData.get(myPosition).getFileFormat())) {
 
@@ -1286,7 +1288,7 @@ public class CommonLenderDetailFragment extends BaseFragment {
                                                 // A front ID image goes through recognition before
                                                 // upload. Any other image is stored on the item and
                                                 // uploaded directly.
-                                                if (acttachName.contains("正面")) {
+                                                if (acttachName.contains("身份证正面")) {
                                                     long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                     standardFilesize = standardFilesize * 1024 * 1024;
                                                     long filesize = 0;
@@ -1373,7 +1375,6 @@ public class CommonLenderDetailFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

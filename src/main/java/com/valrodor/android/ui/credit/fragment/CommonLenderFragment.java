@@ -806,7 +806,7 @@ public class CommonLenderFragment extends BaseFragment {
         if(data!=null){
             switch (requestCode) {
                 case 0:
-                    if(acttachName.contains("正面")){
+                    if(acttachName.contains("身份证正面")){
 
                         String  path=data.getStringExtra("filePath");
                         if(checkFormat(path,myData.get(myPosition).getFileFormat())){
@@ -924,7 +924,7 @@ public class CommonLenderFragment extends BaseFragment {
                                         public void onSuccess(File file) {
                                             mDialog.dismiss();
                                             try {
-                                                if(acttachName.contains("正面")){
+                                                if(acttachName.contains("身份证正面")){
                                                     long standardFilesize=Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                     standardFilesize*=1024;
                                                     standardFilesize*=1024;
@@ -1024,7 +1024,7 @@ public class CommonLenderFragment extends BaseFragment {
         manager.doHttpDealCom(idCardBackPost);
     }
     /**
-     * Returns 0 when the file does not exist, after creating an empty file at that path. Otherwise
+     * Returns 0 when the file does not exist. Otherwise
      * the size is what the opened stream reports as available.
      */
     public long getFileSize(File f) throws Exception {
@@ -1038,7 +1038,6 @@ public class CommonLenderFragment extends BaseFragment {
                 fis.close();
             }
         }else{
-            f.createNewFile();
             Log.e("获取文件大小","文件不存在!");
         }
         return size;

@@ -262,7 +262,7 @@ public class GuarantorDetailFragment extends BaseFragment {
         CommonTypePost commonTypePost=new CommonTypePost(new ProgressSubscriber<List<CommonTypeBean>>(new SubscriberOnNextListener<List<CommonTypeBean>>(){
             @Override
             public void onNext(List<CommonTypeBean> o) {
-                LogUtils.e("TAG","接受数据大小："+o.size());
+                LogUtils.e("TAG","接受数据大小："+(o==null?0:o.size()));
                 // The adapter is built over this same list, so a later setPath on an item shows
                 // after notifyDataSetChanged.
                 myData=o;
@@ -519,6 +519,9 @@ public class GuarantorDetailFragment extends BaseFragment {
                     LogUtils.e("TAG","assureId:"+assureId);
                     isNew=false;
                     GuarantorEdit =false;
+                    nameStr=userName;
+                    phoneStr=mobilePhone;
+                    idCardStr=idCardNo;
                     switch (type){
                         case 1:
                             ToastUtils.showToast(mContext,"保存成功");
@@ -1005,7 +1008,7 @@ public class GuarantorDetailFragment extends BaseFragment {
                 case 0:
                     // Uses the label of the slot last tapped. Only a label containing 正面 leads to
                     // recognition here.
-                    if (acttachName.contains("正面")){
+                    if (acttachName.contains("身份证正面")){
                         String path=data.getStringExtra("filePath");
                         if(checkFormat(path,myData.get(myPosition).getFileFormat())) {
                             long standardFilesize=Long.parseLong(myData.get(myPosition).getMaxFileSize());
@@ -1114,7 +1117,7 @@ public class GuarantorDetailFragment extends BaseFragment {
                                                // For the ID front the compressed file goes to
                                                // recognition, which uploads it afterwards. Every
                                                // other slot is uploaded directly.
-                                               if (acttachName.contains("正面")) {
+                                               if (acttachName.contains("身份证正面")) {
                                                    long standardFilesize=Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                    standardFilesize= standardFilesize*1024*1024;
                                                    long filesize=getFileSize(file);
@@ -1166,8 +1169,7 @@ public class GuarantorDetailFragment extends BaseFragment {
     }
     /**
      * The size comes from available(), which for a freshly opened regular file is its length. A
-     * missing file is created empty and 0 is returned, so callers show the "not detected" message.
-     * If creating it throws, callers catch the exception and keep 0.
+     * missing file returns 0, so callers show the "not detected" message.
      */
     public long getFileSize(File file) throws Exception {
         long size=0;
@@ -1179,7 +1181,6 @@ public class GuarantorDetailFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

@@ -764,7 +764,7 @@ public class GuarantorFragment extends BaseFragment {
                 case 0:
                     // This matches any attachment name containing "正面". The click handler opens
                     // the scan popup only for names containing "身份证正面".
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         String path = data.getStringExtra("filePath");
                         if (checkFormat(path, myData.get(myPosition).getFileFormat())) {
                             long maxmb = Long.parseLong(myData.get(myPosition).getMaxFileSize());
@@ -1107,7 +1107,6 @@ public class GuarantorFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

@@ -226,7 +226,7 @@ public class LenderDetailFragment extends BaseFragment {
         CommonTypePost commonTypePost = new CommonTypePost(new ProgressSubscriber<List<CommonTypeBean>>(new SubscriberOnNextListener<List<CommonTypeBean>>() {
             @Override
             public void onNext(List<CommonTypeBean> o) {
-                LogUtils.e("TAG", "接受数据大小：" + o.size());
+                LogUtils.e("TAG", "接受数据大小：" + (o == null ? 0 : o.size()));
                 myData = o;
 
                 if (myData != null) {
@@ -841,8 +841,7 @@ public class LenderDetailFragment extends BaseFragment {
                     ToastUtils.showLongToast("仅支持MP4格式的视频");
                     return;
                 }
-                // A size of 0 means the file could not be read or did not exist; in the second
-                // case getFileSize has created it empty.
+                // A size of 0 means the file could not be read or did not exist.
                 if (filesize == 0) {
                     ToastUtils.showLongToast("未检测到视频大小，请重试");
                     return;
@@ -892,7 +891,7 @@ public class LenderDetailFragment extends BaseFragment {
         if (data != null) {
             switch (requestCode) {
                 case 0:
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         String path = data.getStringExtra("filePath");
                         if (checkFormat(path, myData.get(myPosition).getFileFormat())) {
                             long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
@@ -1035,7 +1034,7 @@ public class LenderDetailFragment extends BaseFragment {
                                                 // compressed file and sent to recognition, which
                                                 // uploads them on success. Other photos are uploaded
                                                 // directly.
-                                                if (acttachName.contains("正面")) {
+                                                if (acttachName.contains("身份证正面")) {
 
                                                     long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                     standardFilesize = 1024 * standardFilesize * 1024;
@@ -1115,9 +1114,7 @@ public class LenderDetailFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            // A missing file is created empty and reported as size 0, which every caller treats as
-            // a failed read.
-            file.createNewFile();
+            // A missing file is reported as size 0, which every caller treats as a failed read.
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

@@ -303,7 +303,7 @@ public class NewGuarantorDetailFragment extends BaseFragment{
         CommonTypePost commonTypePost=new CommonTypePost(new ProgressSubscriber<>(new SubscriberOnNextListener<List<CommonTypeBean>>() {
             @Override
             public void onNext(List<CommonTypeBean> o) {
-                LogUtils.e("TAG","接受数据大小："+o.size());
+                LogUtils.e("TAG","接受数据大小："+(o==null?0:o.size()));
                 myData=o;
                 if (myData!=null){
 
@@ -1100,7 +1100,7 @@ public class NewGuarantorDetailFragment extends BaseFragment{
         if (data != null) {
             switch (requestCode) {
                 case 0:
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         //身份证正面
                         String path = data.getStringExtra("filePath");
                         if (checkFormat(path, myData.get(myPosition).getFileFormat())) {
@@ -1173,7 +1173,7 @@ public class NewGuarantorDetailFragment extends BaseFragment{
                                                 // A front ID image goes to OCR, which uploads it on
                                                 // success. Every other image type is uploaded
                                                 // directly.
-                                                if (acttachName.contains("正面")) {
+                                                if (acttachName.contains("身份证正面")) {
                                                     long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
                                                     standardFilesize = standardFilesize * 1024 * 1024;
                                                     long filesize = getFileSize(file);
@@ -1296,9 +1296,8 @@ public class NewGuarantorDetailFragment extends BaseFragment{
 
     /**
      * Returns the byte count from available(), which for a local file is the remaining length,
-     * capped at Integer.MAX_VALUE. If the file does not exist, it creates an empty file there as a
-     * side effect and returns 0. Every caller treats 0 as "size not detected", so a missing file
-     * and an empty file are rejected the same way.
+     * capped at Integer.MAX_VALUE. If the file does not exist, it returns 0. Every caller treats 0
+     * as "size not detected", so a missing file and an empty file are rejected the same way.
      */
     public long getFileSize(File f) throws Exception {
         long size = 0;
@@ -1311,7 +1310,6 @@ public class NewGuarantorDetailFragment extends BaseFragment{
                 fis.close();
             }
         } else {
-            f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

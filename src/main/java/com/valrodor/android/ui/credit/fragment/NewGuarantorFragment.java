@@ -249,12 +249,12 @@ public class NewGuarantorFragment extends BaseFragment implements TypeAdapter.On
         // label.
         String relationStr = RelationMap.get(relation);
 
-        nameEt.setText(userName);
-        IDCardEt.setText(IdCardNum);
-        phoneEt.setText(phoneNum);
         nameStr = userName;
         phoneStr = phoneNum;
         idCardStr = IdCardNum;
+        nameEt.setText(userName);
+        IDCardEt.setText(IdCardNum);
+        phoneEt.setText(phoneNum);
         relationTv.setText(relationStr);
         relationTv.setTextColor(getResources().getColor(R.color.text_gray));
 
@@ -773,7 +773,7 @@ public class NewGuarantorFragment extends BaseFragment implements TypeAdapter.On
             switch (requestCode) {
 
                 case 0:
-                    if (acttachName.contains("正面")) {
+                    if (acttachName.contains("身份证正面")) {
                         String path = data.getStringExtra("filePath");
                         if (checkFormat(path, myData.get(myPosition).getFileFormat())) {
 
@@ -837,7 +837,7 @@ public class NewGuarantorFragment extends BaseFragment implements TypeAdapter.On
                                                 // A picked ID front goes through recognition before
                                                 // it is uploaded. Every other image type is uploaded
                                                 // directly.
-                                                if (acttachName.contains("正面")) {
+                                                if (acttachName.contains("身份证正面")) {
 
 
                                                     long standardFilesize = Long.parseLong(myData.get(myPosition).getMaxFileSize());
@@ -880,6 +880,8 @@ public class NewGuarantorFragment extends BaseFragment implements TypeAdapter.On
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            mDialog.dismiss();
+                                            ToastUtils.showLongToast("图片压缩失败，请重试");
                                         }
                                     }).launch();
                         } else {
@@ -930,6 +932,8 @@ public class NewGuarantorFragment extends BaseFragment implements TypeAdapter.On
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        mDialog.dismiss();
+                                        ToastUtils.showLongToast("图片压缩失败，请重试");
                                     }
                                 }).launch();
                     } else {

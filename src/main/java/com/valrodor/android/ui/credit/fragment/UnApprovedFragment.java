@@ -27,6 +27,7 @@ import com.valrodor.android.ui.credit.bean.CreditListPost;
 import com.valrodor.android.ui.credit.bean.CreditListRequestBean;
 import com.valrodor.android.widget.RefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,17 +68,21 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
     String judge;
 
     /**
-     * Network callbacks store their result in a field and post a delayed message here. The handler
-     * applies that list to the adapter and ends the list's refresh or load state.
+     * Network callbacks store their result in a field, or a refresh in the message, and post a
+     * delayed message here. The handler applies that list to the adapter and ends the list's
+     * refresh or load state.
      */
     private Handler mHandler = new Handler() {
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 刷新完成
                 case REFRESH_COMPLETE:
+                    myData = (List<CreditListBean>) msg.obj;
                     creditListLv.setOnRefreshComplete();
                     adapter.updateRes(myData);
+                    noDataRLayout.setVisibility(myData.size() == 0 ? View.VISIBLE : View.GONE);
                     // After a refresh the list holds only page 1, so the view scrolls back to the
                     // top.
                     creditListLv.setSelection(0);
@@ -86,6 +91,9 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
                     LogUtils.e("TAG", "加载完成");
                     // Appends the page fetched by onLoadingMore, so the adapter shows every page
                     // loaded so far.
+                    if (myData == null) {
+                        myData = new ArrayList<>();
+                    }
                     for (int i = 0; i < loadData.size(); i++) {
                         myData.add(loadData.get(i));
                     }
@@ -169,7 +177,7 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
         CreditListPost creditListPost = new CreditListPost(new ProgressSubscriber<List<CreditListBean>>(new SubscriberOnNextListener<List<CreditListBean>>() {
             @Override
             public void onNext(List<CreditListBean> creditListBeen) {
-                LogUtils.e("TAG", "大小：" + creditListBeen.size());
+                LogUtils.e("TAG", "大小：" + (creditListBeen == null ? null : creditListBeen.size()));
                 myData = creditListBeen;
                 // An empty first page shows the no-data layout and leaves the adapter as it was.
                 if (myData != null) {
@@ -221,12 +229,11 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
         CreditListPost creditListPost = new CreditListPost(new ProgressSubscriber<List<CreditListBean>>(new SubscriberOnNextListener<List<CreditListBean>>() {
             @Override
             public void onNext(List<CreditListBean> creditListBeen) {
-                LogUtils.e("TAG", "大小：" + creditListBeen.size());
-                myData = creditListBeen;
-                if (myData != null) {
+                LogUtils.e("TAG", "大小：" + (creditListBeen == null ? null : creditListBeen.size()));
+                if (creditListBeen != null) {
                     // The new page 1 is shown after 1500 ms, when the handler also ends the
                     // refresh indicator.
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 1500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, creditListBeen), 1500);
                 }
             }
         }, mContext), "Bearer " + accessToken, jsonStr);
@@ -250,7 +257,7 @@ public class UnApprovedFragment extends BaseFragment implements RefreshListView.
         CreditListPost creditListPost = new CreditListPost(new ProgressSubscriber<List<CreditListBean>>(new SubscriberOnNextListener<List<CreditListBean>>() {
             @Override
             public void onNext(List<CreditListBean> creditListBeen) {
-                LogUtils.e("TAG", "加载完的大小：" + creditListBeen.size());
+                LogUtils.e("TAG", "加载完的大小：" + (creditListBeen == null ? null : creditListBeen.size()));
                 loadData = creditListBeen;
                 if (loadData != null) {
                     // An empty page means there is nothing further to load. The handler keeps the

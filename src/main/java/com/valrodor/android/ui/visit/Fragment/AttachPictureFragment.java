@@ -240,7 +240,6 @@ public class AttachPictureFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

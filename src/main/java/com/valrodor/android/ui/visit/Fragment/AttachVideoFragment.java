@@ -394,8 +394,7 @@ public class AttachVideoFragment extends BaseFragment {
                 fis.close();
             }
         } else {
-            // A missing file is created empty here and still reported as size 0.
-            f.createNewFile();
+            // A missing file is reported as size 0.
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

@@ -658,8 +658,8 @@ public class LocationPictureFragment extends BaseFragment implements PicType, Ne
 
 
     /**
-     * Returns the byte count reported by available() on a fresh stream. A missing file yields 0
-     * after an empty file is created at that path, and callers read 0 as "size not detected".
+     * Returns the byte count reported by available() on a fresh stream. A missing file yields 0,
+     * and callers read 0 as "size not detected".
      */
     public long getFileSize(File file) throws Exception {
         long size = 0;
@@ -673,7 +673,6 @@ public class LocationPictureFragment extends BaseFragment implements PicType, Ne
                 fis.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;

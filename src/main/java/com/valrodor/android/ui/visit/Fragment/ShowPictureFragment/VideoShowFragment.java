@@ -409,7 +409,7 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
     }
 
     /**
-     * Returns 0 when the file is missing, after creating an empty file at that path. Callers treat
+     * Returns 0 when the file is missing. Callers treat
      * 0 as "size unknown". The size comes from available(), which returns an int.
      */
     public long getFileSize(File file) throws Exception {
@@ -423,7 +423,6 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
                 fis.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;
