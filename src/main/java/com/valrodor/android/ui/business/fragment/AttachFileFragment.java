@@ -232,7 +232,7 @@ public class AttachFileFragment extends BaseFragment {
         }
     }
 
-    private void upload(String path) {
+    private void upload(final String path) {
         try {
             JSONObject typeJson = new JSONObject();
             typeJson.put("attachType", attachType);
@@ -256,6 +256,7 @@ public class AttachFileFragment extends BaseFragment {
                                 // This is the fileType field from the arguments, not the extension
                                 // computed in checkFile.
                                 resList.setFileType(fileType);
+                                resList.setFileFormat(path.substring(path.lastIndexOf(".") + 1));
                                 resList.setAttachUrl(url);
 
 

@@ -196,7 +196,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        skvMusicControl.setSecondaryProgress(i);// 缓冲进度
+        skvMusicControl.setSecondaryProgress((int) ((long) skvMusicControl.getMax() * i / 100));// 缓冲进度
     }
 
     @Override
