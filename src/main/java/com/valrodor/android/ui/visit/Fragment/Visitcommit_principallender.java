@@ -25,7 +25,7 @@ import com.valrodor.android.event.StringEvent;
 import com.valrodor.android.ui.visit.adapter.VisitcommitpriAdapter;
 import com.valrodor.android.ui.visit.bean.AttachShowListBean;
 import com.valrodor.android.ui.visit.bean.LenderVisitBean;
-import com.valrodor.android.ui.visit.bean.P;
+import com.valrodor.android.ui.visit.bean.LenderAttachBean;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class Visitcommit_principallender extends BaseFragment {
 
     LenderVisitBean lenderVisitBean;
     VisitcommitpriAdapter visitcommitpriAdapter;
-    List<P> pictureList;
+    List<LenderAttachBean> pictureList;
     List<AttachShowListBean> attachshowList;
 
     @Override

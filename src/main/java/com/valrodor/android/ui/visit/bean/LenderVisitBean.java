@@ -6,9 +6,9 @@ import java.util.List;
  * Lender part of a visit: the fields of a person's part (ColerderVisitBean), with its attachments.
  */
 public class LenderVisitBean extends ColerderVisitBean {
-    private List<P> attachList;
+    private List<LenderAttachBean> attachList;
 
-    public List<P> getAttachList() {
+    public List<LenderAttachBean> getAttachList() {
         return attachList;
     }
 }

@@ -41,7 +41,7 @@ import com.valrodor.android.ui.visit.activity.View.NoScorllGridView;
 import com.valrodor.android.ui.visit.activity.View.PicType;
 import com.valrodor.android.ui.visit.activity.View.PictureInterface;
 import com.valrodor.android.ui.visit.adapter.VisitpictureAdapter;
-import com.valrodor.android.ui.visit.bean.P;
+import com.valrodor.android.ui.visit.bean.LenderAttachBean;
 import com.valrodor.android.ui.visit.bean.PictureBean;
 import com.valrodor.android.ui.visit.bean.PrilenderAttachBean;
 
@@ -517,7 +517,7 @@ public class LocationPictureFragment extends BaseFragment implements PicType, Ne
     }
 
     @Override
-    public void getUploadedpictureList(List<P> piclist) {
+    public void getUploadedpictureList(List<LenderAttachBean> piclist) {
         LogUtils.e("是否走过该方法", "yes");
         for (int i = 0; i < piclist.size(); i++) {
             String type = piclist.get(i).getAttachType();

@@ -46,7 +46,7 @@ import com.valrodor.android.ui.visit.activity.View.NoScorllGridView;
 import com.valrodor.android.ui.visit.activity.View.PicType;
 import com.valrodor.android.ui.visit.activity.View.PictureInterface;
 import com.valrodor.android.ui.visit.adapter.VisitvideoAdapter;
-import com.valrodor.android.ui.visit.bean.P;
+import com.valrodor.android.ui.visit.bean.LenderAttachBean;
 import com.valrodor.android.ui.visit.bean.PrilenderAttachBean;
 import com.valrodor.android.ui.visit.bean.VideopathEvent;
 import com.valrodor.android.utils.UriToPathUtil;
@@ -232,7 +232,7 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
     }
 
     @Override
-    public void getUploadedpictureList(List<P> piclist) {
+    public void getUploadedpictureList(List<LenderAttachBean> piclist) {
         LogUtils.e("附件视频zouguyole ", piclist.size() + "");
         // Thumbnails are extracted on the task's background thread, and the grid refreshes when it
         // finishes.
@@ -549,12 +549,12 @@ public class VideoShowFragment extends BaseFragment implements PicType, NextbtnC
      * thumbnails from the attachment URLs. onPostExecute refreshes the grid on the main thread.
      */
     class AttachAsncTask extends AsyncTask<Void, Void, Void> {
-        List<P> videoAttachList;
+        List<LenderAttachBean> videoAttachList;
         List<PrilenderAttachBean> loadedCallpicture = new ArrayList<>();
         List<String> loadedUrlList = new ArrayList<>();
         List<byte[]> loadedShowList = new ArrayList<>();
 
-        public AttachAsncTask(List<P> videoAttachList) {
+        public AttachAsncTask(List<LenderAttachBean> videoAttachList) {
             this.videoAttachList = videoAttachList;
         }
 

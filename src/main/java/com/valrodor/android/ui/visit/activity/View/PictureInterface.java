@@ -1,6 +1,6 @@
 package com.valrodor.android.ui.visit.activity.View;
 
-import com.valrodor.android.ui.visit.bean.P;
+import com.valrodor.android.ui.visit.bean.LenderAttachBean;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface PictureInterface {
     /**
-     * Receives the pictures that are already uploaded, as a list of P items.
+     * Receives the pictures that are already uploaded, as a list of LenderAttachBean items.
      */
-    void   getUploadedpictureList(List<P> uploadedpictureList);
+    void   getUploadedpictureList(List<LenderAttachBean> uploadedpictureList);
 }

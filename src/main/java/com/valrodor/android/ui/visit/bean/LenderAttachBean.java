@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One attachment of the lender part of a visit.
  */
-public class P implements Serializable {
+public class LenderAttachBean implements Serializable {
     private String attachType;
     private String attachUrl;
     private String acttachName;
