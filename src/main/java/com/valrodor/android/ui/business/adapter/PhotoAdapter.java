@@ -152,7 +152,7 @@ public class PhotoAdapter extends CommonAdapter<AttachShowListBean> {
             if (bitmap != null) {
                 // Prefers the frame at 4,000,000 µs (4 s) when there is one; otherwise keeps the
                 // frame from getFrameAtTime().
-                Bitmap b2 = fmmr.getFrameAtTime(4000000, 2);
+                Bitmap b2 = fmmr.getFrameAtTime(4000000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (b2 != null) {
                     bitmap = b2;
                 }

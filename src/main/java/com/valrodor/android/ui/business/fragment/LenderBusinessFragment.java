@@ -447,7 +447,7 @@ public class LenderBusinessFragment extends BaseFragment {
             if (bitmap != null) {
                 // The time is in microseconds, so this asks for a frame near 4 s. If that returns
                 // null, the first frame is kept.
-                Bitmap b2 = fmmr.getFrameAtTime(4000000, 2);
+                Bitmap b2 = fmmr.getFrameAtTime(4000000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (b2 != null) {
                     bitmap = b2;
                 }

@@ -280,8 +280,8 @@ public class FileActivity extends BaseActivity implements TbsReaderView.ReaderCa
             }
             File file = new File(path);
             if (!file.exists()) {
-                boolean aaa = file.createNewFile();
-                LogUtils.e("文件创建", aaa + "");
+                boolean created = file.createNewFile();
+                LogUtils.e("文件创建", created + "");
             } else {
                 LogUtils.e("文件", "存在");
             }

@@ -512,7 +512,7 @@ public class PlayVideoActivity extends AppCompatActivity implements SurfaceHolde
             mCamera.unlock();
             mRecorder.setCamera(mCamera);
 
-            // Step 2: Set sources
+            // Set sources
             mRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);//从麦克采集声音
             // MediaRecorder requires sources before the output format, and encoders, sizes and
             // rates after it. Reordering these calls throws IllegalStateException.
@@ -553,10 +553,10 @@ public class PlayVideoActivity extends AppCompatActivity implements SurfaceHolde
             LogUtils.e("路径", outPath);
             mRecorder.setOutputFile(outPath);
 
-            // Step 7: Set a preview output
+            // Set a preview output
             mRecorder.setPreviewDisplay(holder.getSurface());//预览
 
-            // Step 8: add duration to the max time
+            // add duration to the max time
             if (maxRecorderTime != -1) {
                 // The limit is in milliseconds, so 300 seconds becomes 300000. A value of -1
                 // leaves duration unlimited.

@@ -47,8 +47,7 @@ public class Visitnocheck_Adapter extends CommonAdapter<VisitCheckBean> {
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Long timelong=new Long(timestring);
         Date date=new Date(timelong);
-        String bbb=simpleDateFormat.format(date);
-        return bbb;
+        return simpleDateFormat.format(date);
     }
 
     @Override

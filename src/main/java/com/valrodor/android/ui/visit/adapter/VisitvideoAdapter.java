@@ -150,7 +150,7 @@ int attachMaxnumber;
             fmmr.setDataSource(path);
             b = fmmr.getFrameAtTime();
             if (b != null) {
-                Bitmap b1 = fmmr.getFrameAtTime(4000000, 2);
+                Bitmap b1 = fmmr.getFrameAtTime(4000000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (b1 != null) {
                     b = b1;
                 }
