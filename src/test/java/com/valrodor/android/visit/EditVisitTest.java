@@ -37,6 +37,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
@@ -144,6 +146,14 @@ public class EditVisitTest extends AppTest {
         assertEquals(new TreeSet<>(chosen), new TreeSet<>(shadowOf(picker).getResultIntent().getStringArrayListExtra("paths")));
         shadowOf(edit).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitForCells(documents, 3);
+
+        // Each new document opens in the reader with its own format.
+        Set<String> formats = new TreeSet<>();
+        for (int cell = 0; cell < 2; cell++) {
+            shadowOf(documents).performItemClick(cell);
+            formats.add(shadowOf(edit).getNextStartedActivity().getStringExtra("file_formation"));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("docx", "pdf")), formats);
     }
 
     /** Home, 家访, the in-progress tab's row at position (1 = the first row), the edit screen. */
