@@ -1,8 +1,11 @@
 package com.valrodor.android.credit;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.fz.pop.FzDialog;
 import com.google.gson.JsonObject;
 import com.valrodor.android.R;
 import com.valrodor.android.ui.credit.activity.CreditAddActivity;
@@ -12,12 +15,14 @@ import com.valrodor.android.ui.credit.fragment.GuarantorFragment;
 import com.valrodor.android.ui.credit.fragment.NewGuarantorFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class GuarantorTest extends CreditScreens {
 
@@ -27,9 +32,14 @@ public class GuarantorTest extends CreditScreens {
         type(add, R.id.et_name, lender);
         type(add, R.id.et_IDCard, idCard);
         pickFirst(add.findViewById(R.id.rl_bank));
+        return onToTheParties(add);
+    }
+
+    /** 下一步 on the application: it is saved, then the co-borrower and guarantor tabs load. */
+    private static GuarantorActivity onToTheParties(CreditAddActivity add) throws Exception {
         click(add, R.id.bt_next);
         waitForToast("保存成功");
-        final GuarantorActivity parties = next(add, GuarantorActivity.class);
+        final GuarantorActivity parties = await(add, GuarantorActivity.class);
         waitFor("tabs", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -83,6 +93,23 @@ public class GuarantorTest extends CreditScreens {
         clickFor(added.findViewById(R.id.bt_delete), "删除成功");
         assertEquals(1, credit(creditId).getAsJsonArray("assures").size());
         assertEquals(2, ((ViewPager) parties.findViewById(R.id.order_viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSavedCoBorrowerShownAgainIsNoUnsavedChangeAndTheApplicationCanBeSubmitted() throws Exception {
+        GuarantorActivity parties = parties("韩雪", "310115198801010735");
+        View co = fragment(parties, CommonLenderFragment.class).getView();
+        fill(co, "韩冰", "440305199506200845", "13900003333");
+        clickFor(co.findViewById(R.id.bt_save), "保存成功");
+
+        GuarantorActivity again = onToTheParties(CreditAddActivity.creditAddActivity);
+        assertEquals("韩冰", ((TextView) fragment(again, CommonLenderFragment.class).getView().findViewById(R.id.et_name)).getText().toString());
+        fragment(again, GuarantorFragment.class).getView().findViewById(R.id.bt_submit).performClick();
+        boolean asked = false;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            asked |= shown instanceof FzDialog && shown.isShowing();
+        }
+        assertTrue(asked);
     }
 
     @Test
