@@ -18,15 +18,19 @@ import com.valrodor.android.ui.business.activity.AttachActivity;
 import com.valrodor.android.ui.business.activity.ContactActivity;
 import com.valrodor.android.ui.business.activity.LenderInfoActivity;
 import com.valrodor.android.ui.business.fragment.AttachFragment;
+import com.valrodor.android.ui.business.fragment.AttachMusicFragment;
 import com.valrodor.android.ui.business.fragment.AttachVideoFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +141,34 @@ public class AttachTest extends BusinessTestBase {
                 return grid.getAdapter().getItemCount() == before + 1;
             }
         });
+    }
+
+    @Test
+    public void theRecordingWhoseDeleteIsTappedIsTheOneRemoved() throws Exception {
+        LenderInfoActivity lender = LoanWizardTest.openDraft();
+        AttachActivity attach = openAttach(lender);
+        AttachMusicFragment recordings = (AttachMusicFragment) attach.getAdapter().getItem(4);
+        final RecyclerView grid = recordings.getView().findViewById(R.id.attach_recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent picker = startedForResult(attach).intent;
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(file("call.mp3", 2048).getPath(), file("call.wav", 2048).getPath()));
+        shadowOf(attach).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", chosen));
+        waitFor("uploaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 3;
+            }
+        });
+        settle();
+        List<String> shown = ReflectionHelpers.getField(recordings, "pathList");
+        String kept = shown.get(0);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo_delete).performClick();
+
+        attach.finish();
+        click(lender, R.id.bt_next);
+        await(lender, ContactActivity.class);
+        JsonArray saved = loan("LN0001").getAsJsonObject("lenderLoanInfo").getAsJsonArray("attachList");
+        assertEquals(1, saved.size());
+        assertEquals(kept, saved.get(0).getAsJsonObject().get("attachUrl").getAsString());
     }
 }
