@@ -35,11 +35,6 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
     public PhotoDetailAdapter(Context context, int layoutId) {
         super(context, layoutId);
     }
-    /**
-     * The worker thread writes this before posting message 1, which carries the same bytes in its
-     * obj. It is one field shared by every row.
-     */
-    byte[] bytes;
     @Override
     public void convert(ViewHolder holder, AttachListBean attachListBean, final int position) {
         final String path = attachListBean.getAttachUrl();
@@ -54,7 +49,7 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
         if (path != null) {
             if (type.equals("026")) {
                 videoplay.setVisibility(View.VISIBLE);
-                // 1: thumbnail ready in bytes, 0: no thumbnail available
+                // 1: thumbnail ready in obj, 0: no thumbnail available
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -96,11 +91,9 @@ public class PhotoDetailAdapter extends CommonAdapter<AttachListBean> {
                         } else {
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                            byte[] data = baos.toByteArray();
-                            bytes = data;
                             Message message = new Message();
                             message.what = 1;
-                            message.obj = data;
+                            message.obj = baos.toByteArray();
                             handler.sendMessage(message);
                         }
                     }

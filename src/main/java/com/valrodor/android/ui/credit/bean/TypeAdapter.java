@@ -27,7 +27,6 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  */
 public class TypeAdapter extends CommonAdapter<CommonTypeBean> {
     OnvideoPlayClick onvideoPlayClick;
-    byte[] bytes;
 
     public TypeAdapter(Context context, int layoutId, List<CommonTypeBean> datas) {
         super(context, layoutId, datas);
