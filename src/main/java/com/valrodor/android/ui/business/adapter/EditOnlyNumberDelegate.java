@@ -15,10 +15,7 @@ import com.valrodor.android.ui.business.bean.BusinessBean;
 import com.valrodor.android.ui.business.bean.ChooseEventBean;
 import com.valrodor.android.ui.business.bean.CommonChooseEvent;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,11 +47,6 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
      */
     private Handler handler = new Handler();
 
-    /**
-     * The text watcher currently attached to each reused EditText.
-     */
-    private final Map<EditText, WeakReference<TextWatcher>> watchers = new WeakHashMap<>();
-
     @Override
     public void convert(final ViewHolder holder, final BusinessBean businessListBean, final int position, final List<BusinessBean> mList) {
         holder.setText(R.id.item_business_suffixName, businessListBean.getName());
@@ -79,9 +71,9 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
                 return false;
             }
         });
-        WeakReference<TextWatcher> oldWatcher = watchers.remove(edContent);
-        if (oldWatcher != null && oldWatcher.get() != null) {
-            edContent.removeTextChangedListener(oldWatcher.get());
+        Object oldWatcher = edContent.getTag(R.id.item_business_suffixContent);
+        if (oldWatcher instanceof TextWatcher) {
+            edContent.removeTextChangedListener((TextWatcher) oldWatcher);
         }
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -137,7 +129,7 @@ public class EditOnlyNumberDelegate implements ItemViewDelegate<BusinessBean> {
             }
         };
         edContent.addTextChangedListener(watcher);
-        watchers.put(edContent, new WeakReference<TextWatcher>(watcher));
+        edContent.setTag(R.id.item_business_suffixContent, watcher);
 
         edContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
