@@ -407,15 +407,14 @@ public class AttachVideoFragment extends BaseFragment implements AttachVideoAdap
           List<AttachListBean> attachList;
           List<byte[]> thumbList = new ArrayList<>();
           public VideoAttachAsyncTask(List<AttachListBean> attachList) {
-              this.attachList = attachList;
+              // A copy, so doInBackground does not read the shared list while the main thread
+              // changes it.
+              this.attachList = new ArrayList<>(attachList);
           }
 
           @Override
           protected void onPreExecute() {
               super.onPreExecute();
-              // A copy, so doInBackground does not read the shared list while the main thread
-              // changes it.
-              attachList = new ArrayList<>(attachList);
               for (int i = 0; i < attachList.size(); i++) {
                  // Every attachment gets a map index, including other types, so the indices match
                  // the full list.
