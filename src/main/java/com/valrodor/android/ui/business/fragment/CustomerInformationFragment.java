@@ -111,6 +111,10 @@ public class CustomerInformationFragment extends BaseFragment {
         LoanDetailPost loanDetailPost = new LoanDetailPost(new ProgressSubscriber<LoanDetailBean>(new SubscriberOnNextListener<LoanDetailBean>() {
             @Override
             public void onNext(LoanDetailBean lenderloanDetailBean) {
+                // The screen may have been left before the reply came: its views are unbound then.
+                if (vpCustomer == null) {
+                    return;
+                }
                 if (lenderloanDetailBean != null) {
                     // If the incoming status contains "false", the page is forced read-only.
                     // Otherwise it is editable only when lock is 0; a null or non-zero lock gives
@@ -216,7 +220,7 @@ public class CustomerInformationFragment extends BaseFragment {
 
 
     private void upDataUI() {
-        adapter = new EditVisitViewPageAdapter(getActivity().getSupportFragmentManager(), fragmentList, titleList);
+        adapter = new EditVisitViewPageAdapter(getChildFragmentManager(), fragmentList, titleList);
         vpCustomer.setAdapter(adapter);
         // The limit equals the page count, so every page stays alive while switching tabs.
         vpCustomer.setOffscreenPageLimit(fragmentList.size());
