@@ -94,8 +94,8 @@ public class GuarantorBusinessFragment extends BaseFragment implements View.OnLa
      */
     String genderStr;
     /**
-     * True while a "有" event may still add the house rows; cleared once they are added and set
-     * again by "无".
+     * True while a "有" event may still give the house rows; cleared once it has and set again by
+     * "无".
      */
     boolean expendHouse = true;
     /**
@@ -361,12 +361,12 @@ public class GuarantorBusinessFragment extends BaseFragment implements View.OnLa
             String type = event.getMessages().getType();
             LogUtils.e("TAG", "type:" + type);
             if ("有".equals(type)) {
-                // expendHouse stops a repeated "有" from adding a further row, and the size check
-                // skips expansion when the list already holds exactly 18 rows.
-                if (expendHouse && mData.size() != 18) {
-                        mData.set(15, new BusinessBean("房产地址", "", "请输入现居地址", 0, false, ""));
-                        mData.set(16, new BusinessBean("房产性质", "", "请选择", 2, false, ""));
-                        mData.add(new BusinessBean("房产所有权", "", "请选择", 2, false, ""));
+                // The house rows stay at 14 to 16, where save() reads them. Loaded house data is
+                // kept; otherwise "有" gives the three rows empty.
+                if (expendHouse && !haveHouse) {
+                        mData.set(14, new BusinessBean("房产地址", "", "请输入现居地址", 0, false, ""));
+                        mData.set(15, new BusinessBean("房产性质", "", "请选择", 2, false, ""));
+                        mData.set(16, new BusinessBean("房产所有权", "", "请选择", 2, false, ""));
                     LogUtils.e("TAG", "大小：" + mData.size());
                     adapter.notifyDataSetChanged();
                     expendHouse = false;
@@ -375,12 +375,11 @@ public class GuarantorBusinessFragment extends BaseFragment implements View.OnLa
             } else if ("无".equals(type)) {
                 //删除房产大小类的数据
                 if (mData.size() > 14) {
-                    // Each remove shifts the following row down, so these three calls drop the
-                    // rows that were at 14, 15 and 16. This runs only when the list holds more
-                    // than 14 rows.
-                    mData.remove(14);
-                    mData.remove(14);
-                    mData.remove(14);
+                    // The rows at 14, 15 and 16 are emptied, not removed, so save() still finds
+                    // all 31 rows at their indexes.
+                    mData.set(14, new BusinessBean("房产地址", "", "请输入现居地址", 0, false, ""));
+                    mData.set(15, new BusinessBean("房产性质", "", "请选择", 2, false, ""));
+                    mData.set(16, new BusinessBean("房产所有权", "", "请选择", 2, false, ""));
                 }
                 adapter.notifyDataSetChanged();
                 expendHouse = true;
@@ -944,6 +943,8 @@ public class GuarantorBusinessFragment extends BaseFragment implements View.OnLa
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // initView registers again when the view is made again.
+        EventBus.getDefault().unregister(this);
     }
 
 }
