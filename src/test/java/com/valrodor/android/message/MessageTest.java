@@ -1,7 +1,10 @@
 package com.valrodor.android.message;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppTest {
@@ -66,6 +70,24 @@ public class MessageTest extends AppTest {
         assertEquals(11, rows(list));
         pullDown(list);
         waitForRows(list, 10);
+    }
+
+    @Test
+    public void backLeavesAndTheNoNetworkPanelLoadsOnceConnected() throws Exception {
+        MainActivity home = logIn("zhangwei", "123456");
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(home, R.id.tv_message);
+        MessageActivity messages = next(home, MessageActivity.class);
+        View offline = messages.findViewById(R.id.rl_no_net);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        offline.performClick();
+        waitForRows((ListView) messages.findViewById(R.id.lv_message), 10);
+        assertEquals(View.GONE, offline.getVisibility());
+        click(messages, R.id.rl_back);
+        assertTrue(messages.isFinishing());
     }
 
     static int rows(ListView list) {

@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity implements RefreshListView.OnM
 		manager.doHttpDealCom(messageListPost);
 	}
 
-	@OnClick(R.id.rl_back)
+	@OnClick(R.id.rl_no_net)
 	protected void tryAgain(){
 		// Reloads only when connected. Each call builds a new adapter and sends a fresh first-page
 		// request.
