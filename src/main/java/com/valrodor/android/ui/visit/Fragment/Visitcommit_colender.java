@@ -87,8 +87,6 @@ public class Visitcommit_colender extends BaseFragment {
                     break;
             }
             visitcommitcolRelationship.setText(Relation);
-            // getTime throws if the visit time is not a plain decimal number, so the status is set
-            // only after it succeeds.
             viistcommitcolTime.setText(getTime(AppUtils.getString(colerderVisitBean.getVisitTime())));
             String status = AppUtils.getString(colerderVisitBean.getStatus());
             // Status codes "0" to "3" become labels; anything else is shown as the raw code.
@@ -112,9 +110,13 @@ public class Visitcommit_colender extends BaseFragment {
 
     /**
      * Turns epoch milliseconds into a yyyy-MM-dd string in the device time zone, for example "0"
-     * gives 1970-01-01 in UTC. Empty or non-numeric input throws NumberFormatException.
+     * gives 1970-01-01 in UTC.
      */
     private String getTime(String time) {
+        // An empty time, or one already written with '-', is shown as it is, as the edit screens do.
+        if (time.equals("") || time.contains("-")) {
+            return time;
+        }
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(time);

@@ -113,8 +113,6 @@ public class Visitcommit_principallender extends BaseFragment {
                     break;
             }
             pricommitRelationship.setText(Relation);
-            // getTime throws on an empty or non-numeric visit time, and then the status, list and
-            // attachments are never set up.
             pircommitTime.setText(getTime(AppUtils.getString(lenderVisitBean.getVisitTime())));
             String status = AppUtils.getString(lenderVisitBean.getStatus());
             // Status codes "0" to "3" become labels; anything else is shown as the raw code.
@@ -157,10 +155,13 @@ public class Visitcommit_principallender extends BaseFragment {
     }
 
     /**
-     * Epoch milliseconds to yyyy-MM-dd in the device time zone; non-numeric input throws
-     * NumberFormatException.
+     * Epoch milliseconds to yyyy-MM-dd in the device time zone.
      */
     private String getTime(String time) {
+        // An empty time, or one already written with '-', is shown as it is, as the edit screens do.
+        if (time.equals("") || time.contains("-")) {
+            return time;
+        }
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(time);

@@ -1,6 +1,7 @@
 package com.valrodor.android.ui.visit.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.fz.adapter.ViewHolder;
 import com.fz.adapter.abslistview.CommonAdapter;
@@ -40,10 +41,14 @@ public class Visitnocheck_Adapter extends CommonAdapter<VisitCheckBean> {
         return statusname;
     }
     /**
-     * timestring must be decimal epoch milliseconds, or new Long throws NumberFormatException. It
-     * is formatted in the device's default time zone: "86400000" gives 1970-01-02 under UTC.
+     * timestring is decimal epoch milliseconds, formatted in the device's default time zone:
+     * "86400000" gives 1970-01-02 under UTC.
      */
     private String getTime(String timestring){
+        // An empty time, or one already written with '-', is shown as it is, as the edit screens do.
+        if (TextUtils.isEmpty(timestring) || timestring.contains("-")) {
+            return AppUtils.getString(timestring);
+        }
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Long timelong=new Long(timestring);
         Date date=new Date(timelong);
