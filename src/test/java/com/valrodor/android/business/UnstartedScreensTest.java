@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -125,5 +126,13 @@ public class UnstartedScreensTest extends BusinessTestBase {
         assertEquals(119800, finance.get("loanAmount").getAsInt());
         assertEquals(36, finance.get("period").getAsInt());
         assertEquals("1001", finance.get("loanBankId").getAsString());
+
+        // A first pay above the price is refused, and a new price does not work the loan out from it.
+        typeRow(list, 7, R.id.item_business_suffixContent, "200000");
+        settle();
+        expectToast("首付额大于车辆价格");
+        typeRow(list, 6, R.id.item_business_suffixContent, "250000");
+        settle();
+        assertEquals("", ((TextView) row(list, 8).findViewById(R.id.item_business_text)).getText().toString());
     }
 }

@@ -341,6 +341,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
         // a loan amount of 0.
         if (firstPay.compareTo(cardPrice) == 1) {
             ToastUtils.showToast(mContext, "首付额大于车辆价格");
+            // The rejected first pay is dropped with its row, so a later price does not count on it.
+            firstPay = null;
+            scalePay = null;
             mData.set(7, new BusinessBean("首付额", "", "请输入首付额", 3, false, ""));
             mData.set(8, new BusinessBean("贷款额", "", "请输入车辆价格、首付额", 4, false, ""));
             mData.set(9, new BusinessBean("贷款比例", "", "请输入首付额", 4, false, ""));
@@ -367,6 +370,8 @@ public class CarInfoActivity extends BaseActivity implements View.OnLayoutChange
             // is compared directly with the percentage above, so both are in the same units.
             if (productScale != null && bigScale.compareTo(productScale) == 1) {//贷款比例大于产品比例
                 ToastUtils.showToast(mContext, "贷款比例高于" + productScale.toString());
+                firstPay = null;
+                scalePay = null;
                 mData.set(7, new BusinessBean("首付额", "", "请输入首付额", 3, false, ""));
                 mData.set(8, new BusinessBean("贷款额", "", "请输入车辆价格、首付额", 4, false, ""));
                 mData.set(9, new BusinessBean("贷款比例", "", "请输入首付额", 4, false, ""));
