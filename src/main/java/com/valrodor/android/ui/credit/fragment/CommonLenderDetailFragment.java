@@ -412,11 +412,16 @@ public class CommonLenderDetailFragment extends BaseFragment {
 
                 // Every attachment type the server returns must be in the A003 type list.
                 // Otherwise TypeMap.get returns null and unboxing it throws NullPointerException.
-                myData.get(TypeMap.get(type)).setPath(url);
+                // Without a type list there is no slot to show it in; urlMap still keeps it.
+                if (myData != null) {
+                    myData.get(TypeMap.get(type)).setPath(url);
+                }
             }
             // adapter is only set once the type list has loaded. That is why this method runs from
             // the initData callback and not straight from initView.
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }

@@ -376,9 +376,14 @@ public class GuarantorDetailFragment extends BaseFragment {
                 urlMap.put(type,attachList.get(i).getAttachUrl());
                 // Every saved attachType must appear in the loaded type list. Otherwise
                 // TypeMap.get returns null, and unboxing it throws.
-                myData.get(TypeMap.get(type)).setPath(url);
+                // Without a type list there is no slot to show it in; urlMap still keeps it.
+                if (myData != null) {
+                    myData.get(TypeMap.get(type)).setPath(url);
+                }
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             LogUtils.e("TAG","&……&……&……&……&……&……&执行完了——+——+——+——+——++——");
         }
     }

@@ -343,10 +343,15 @@ public class LenderDetailFragment extends BaseFragment {
             String url = attachList.get(i).getAttachUrl();
             LogUtils.e("TAG", url);
             urlMap.put(type, attachList.get(i).getAttachUrl());
-            myData.get(TypeMap.get(type)).setPath(url);
+            // Without a type list there is no slot to show it in; urlMap still keeps it.
+            if (myData != null) {
+                myData.get(TypeMap.get(type)).setPath(url);
+            }
 
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 

@@ -422,9 +422,14 @@ public class NewGuarantorDetailFragment extends BaseFragment{
                 // replaces the earlier URL. save() and update() build the attachment list only
                 // from this map.
                 urlMap.put(attachList.get(i).getAttachType(),attachList.get(i).getAttachUrl());
-                myData.get(TypeMap.get(type)).setPath(url);
+                // Without a type list there is no slot to show it in; urlMap still keeps it.
+                if (myData != null) {
+                    myData.get(TypeMap.get(type)).setPath(url);
+                }
             }
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
